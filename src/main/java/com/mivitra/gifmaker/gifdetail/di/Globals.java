@@ -1,0 +1,10 @@
+package com.mivitra.gifmaker.gifdetail.di;
+
+public class Globals {
+
+    /**
+     * Mutable static shared across the whole process, not reset per activity.
+     */
+    public static boolean enabled = false;
+
+}

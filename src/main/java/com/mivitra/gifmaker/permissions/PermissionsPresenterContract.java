@@ -1,0 +1,11 @@
+package com.mivitra.gifmaker.permissions;
+
+/**
+ * Permissions presenter contract.
+ */
+public interface PermissionsPresenterContract {
+    /**
+     * Requests permissions.
+     */
+    void requestPermissions();
+}

@@ -1,0 +1,21 @@
+package com.mivitra.gifmaker.util
+
+import android.util.Log
+import com.elvishew.xlog.XLog
+
+object XLogUtils {
+    @JvmStatic
+    fun disableLoggingIfNotInitialized() {
+        if (!loggerInitializedField.getBoolean(null)) {
+            XLog.a(Log.ASSERT)
+        }
+    }
+
+    /**
+     * Looked up once, when the object is first used. getBoolean(null) requires the field to be
+     * static.
+     */
+    private val loggerInitializedField = XLog::class.java.getDeclaredField("c").apply {
+        isAccessible = true
+    }
+}
