@@ -59,7 +59,7 @@ class GifFactoryApplication : Application(), HasDispatchingActivityInjector {
             return
         }
 
-        applicationComponent = DaggerApplicationComponent.builder().context(this).build()
+        applicationComponent = DaggerApplicationComponent.builder().setContext(this).build()
         // This must run before setupBoxingMediaPicker, which reads the injected mediaPickerLoader.
         applicationComponent.inject(this)
         setupCalligraphyFont()
@@ -69,9 +69,9 @@ class GifFactoryApplication : Application(), HasDispatchingActivityInjector {
     }
 
     private fun setupFresco() {
-        val config = ImagePipelineConfig.newBuilder(this).a(true).setExecutorSupplier(FrescoExecutorSupplier(Constants.THREAD_POOL_SIZE, Constants.CORE_COUNT)).build()
+        val config = ImagePipelineConfig.newBuilder(this).setDownsampleEnabled(true).setExecutorSupplier(FrescoExecutorSupplier(Constants.THREAD_POOL_SIZE, Constants.CORE_COUNT)).build()
         Fresco.initialize(this, config)
-        Fresco.c().c()
+        Fresco.getImagePipeline().clearCaches()
     }
 
     private fun setupPicasso() {
@@ -100,7 +100,8 @@ class GifFactoryApplication : Application(), HasDispatchingActivityInjector {
 
     companion object {
 
-        private var instance: GifFactoryApplication? = null
+        lateinit var instance: GifFactoryApplication
+            private set
         private var picassoInitialized = false
         private val log by lazy { XLog.tag("GifFactoryApplication").build() }
 
@@ -138,7 +139,7 @@ class GifFactoryApplication : Application(), HasDispatchingActivityInjector {
                 if (cause is RuntimeException || cause is Error) {
                     throw IllegalStateException("Unrecoverable error has occurred", cause)
                 } else {
-                    log.a("The RxJava undeliverable exception received", cause)
+                    log.v("The RxJava undeliverable exception received", cause)
                 }
             }
         }

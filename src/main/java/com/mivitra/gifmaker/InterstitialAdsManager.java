@@ -9,28 +9,28 @@ import com.mivitra.gifmaker.utils.AdsUtils;
 public class InterstitialAdsManager {
     private InterstitialAd interstitialAd;
     /**
-     * Set when showAd finds nothing loaded, so the listener's a() shows the ad later.
+     * Set when showAd finds nothing loaded, so the listener's onAdLoaded() shows the ad later.
      */
     private boolean shouldShowWhenLoaded;
 
     public InterstitialAdsManager(Context context) {
         this.interstitialAd = new InterstitialAd(context.getApplicationContext());
-        this.interstitialAd.a(context.getString(R.string.interstitial_ad_unit_id));
-        this.interstitialAd.a(new AdListener() {
+        this.interstitialAd.setAdUnitId(context.getString(R.string.interstitial_ad_unit_id));
+        this.interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                super.a();
-                // The pending request is consumed once. Later a() calls show nothing until showAd
+            public void onAdLoaded() {
+                super.onAdLoaded();
+                // The pending request is consumed once. Later onAdLoaded() calls show nothing until showAd
                 // is called again.
                 if (shouldShowWhenLoaded) {
-                    interstitialAd.b();
+                    interstitialAd.show();
                     shouldShowWhenLoaded = false;
                 }
             }
 
             @Override
-            public void c() {
-                // Requests a fresh ad every time c() fires.
+            public void onAdClosed() {
+                // Requests a fresh ad every time onAdClosed() fires.
                 loadAd();
             }
         });
@@ -39,19 +39,19 @@ public class InterstitialAdsManager {
     }
 
     private void loadAd() {
-        this.interstitialAd.a(AdsUtils.buildAdRequest());
+        this.interstitialAd.loadAd(AdsUtils.buildAdRequest());
     }
 
     public boolean isLoaded() {
-        return interstitialAd.a();
+        return interstitialAd.isLoaded();
     }
 
     public void showAd() {
-        if (interstitialAd.a()) {
-            interstitialAd.b();
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
         }
         // Ends up true exactly when isLoaded() is false after the attempt.
-        shouldShowWhenLoaded = !interstitialAd.a();
+        shouldShowWhenLoaded = !interstitialAd.isLoaded();
     }
 
     public InterstitialAd getInterstitialAd() {

@@ -63,7 +63,8 @@ class GifRecyclerViewAdapter constructor(val recyclerView: RecyclerView,
     private val currentGifDrawableRelay = PublishRelay.create<RxGifDrawableWrapper>()
     private val itemBindingRelay = PublishRelay.create<ItemGifBinding>()
 
-    var adapterItems: List<Gif> = emptyList()
+    var items: List<Gif> = emptyList()
+        private set
     var forceReload: Boolean = false
 
     private var placeholder: Drawable? = null
@@ -109,7 +110,7 @@ class GifRecyclerViewAdapter constructor(val recyclerView: RecyclerView,
     }
 
     private fun getGifDrawable(holder: RecyclerView.ViewHolder): GifDrawable? {
-        val binding = DataBindingUtil.a<ItemGifBinding>(holder.itemView)
+        val binding = DataBindingUtil.getBinding<ItemGifBinding>(holder.itemView)
         return binding.gifImageView.drawable as? GifDrawable
     }
 
@@ -119,7 +120,7 @@ class GifRecyclerViewAdapter constructor(val recyclerView: RecyclerView,
         ViewUtils.fadeIn(binding.progressBar, 0L)
         // An empty tag marks the item as not loaded
         binding.gifImageView.setTag(R.id.loaded_image_path, "")
-        cancelLoad(binding.item.id)
+        cancelLoad(binding.gif.id)
     }
 
     private fun publishIfVisible(rxGifDrawableWrapper: RxGifDrawableWrapper, position: Int) {
@@ -166,12 +167,12 @@ class GifRecyclerViewAdapter constructor(val recyclerView: RecyclerView,
         get() {
             var binding: ItemGifBinding? = null
             val position = findFirstVisiblePosition()
-            if (position >= 0 && position < adapterItems.size) {
+            if (position >= 0 && position < items.size) {
                 val layoutManager = linearLayoutManager
                 if (layoutManager != null) {
                     val view = layoutManager.findViewByPosition(position)
                     if (view != null) {
-                        binding = DataBindingUtil.a<ItemGifBinding>(view)
+                        binding = DataBindingUtil.getBinding<ItemGifBinding>(view)
                     }
                 }
             }
@@ -185,7 +186,7 @@ class GifRecyclerViewAdapter constructor(val recyclerView: RecyclerView,
                 // An empty tag means no GIF is loaded yet, so a wrapper with a null drawable is
                 // published rather than a leftover drawable.
                 val drawable: RxGifDrawable? = if ("" != binding.gifImageView.getTag(R.id.loaded_image_path)) binding.gifImageView.drawable as? RxGifDrawable else null
-                currentGifDrawableRelay.accept(RxGifDrawableWrapper(drawable, binding.gifImageView, binding.item))
+                currentGifDrawableRelay.accept(RxGifDrawableWrapper(drawable, binding.gifImageView, binding.gif))
             }
         }
     }
@@ -193,7 +194,7 @@ class GifRecyclerViewAdapter constructor(val recyclerView: RecyclerView,
     private val animatingDrawables: List<GifDrawable?>
         get() = (0..recyclerView.childCount - 1)
                 .map { recyclerView.getChildAt(it) }
-                .map { DataBindingUtil.a<ItemGifBinding>(it) }
+                .map { DataBindingUtil.getBinding<ItemGifBinding>(it) }
                 .map { binding -> binding.gifImageView.drawable as? GifDrawable }
 
     override fun onCreateBinding(inflater: LayoutInflater, @LayoutRes layoutId: Int, viewGroup: ViewGroup): ViewDataBinding {
@@ -204,19 +205,19 @@ class GifRecyclerViewAdapter constructor(val recyclerView: RecyclerView,
     override fun onBindBinding(viewDataBinding: ViewDataBinding, variableId: Int, @LayoutRes layoutRes: Int, position: Int, item: Gif) {
         super.onBindBinding(viewDataBinding, variableId, layoutRes, position, item)
 
-        // Bind calls whose position is outside adapterItems are ignored after the base binding.
-        if (position < 0 || position >= adapterItems.size) {
+        // Bind calls whose position is outside items are ignored after the base binding.
+        if (position < 0 || position >= items.size) {
             // The position is not within the range of this adapter...
             logger.d("The recycler view binding position $position is out of bounds")
             return
         }
 
         val binding = viewDataBinding as ItemGifBinding
-        binding.c()
+        binding.executePendingBindings()
 
         val imageView = binding.gifImageView
-        val gif = binding.item
-        val source = adapterItems[position].uri
+        val gif = binding.gif
+        val source = items[position].uri
         val id = gif.id
 
         binding.position = position
@@ -230,7 +231,7 @@ class GifRecyclerViewAdapter constructor(val recyclerView: RecyclerView,
         }
 
         // Publish an empty GIF drawable while the new one is loading
-        publishIfVisible(RxGifDrawableWrapper(null, binding.gifImageView, binding.item), position)
+        publishIfVisible(RxGifDrawableWrapper(null, binding.gifImageView, binding.gif), position)
 
         val oldDrawable = imageView.drawable as? GifDrawable
         // The old drawable is stopped before the reset and handed to the builder below.
@@ -243,9 +244,9 @@ class GifRecyclerViewAdapter constructor(val recyclerView: RecyclerView,
                 val sampleSize: Int
                 try {
                     val metaData = GifAnimationMetaData(source)
-                    sampleSize = BitmapUtils.calculateSampleSize(metaData.a(), metaData.b(), thumbnailSize, thumbnailSize, true)
+                    sampleSize = BitmapUtils.calculateSampleSize(metaData.width, metaData.height, thumbnailSize, thumbnailSize, true)
                 } catch (e: IOException) {
-                    logger.b("Failed to load the metadata for the GIF $source", e)
+                    logger.d("Failed to load the metadata for the GIF $source", e)
                     // Wrapping the IOException sends it to the error consumer, which shows the
                     // broken image placeholder.
                     throw Exceptions.propagate(e)
@@ -275,7 +276,7 @@ class GifRecyclerViewAdapter constructor(val recyclerView: RecyclerView,
                 ViewUtils.fadeOut(binding.progressBar, 0L)
                 imageView.setTag(R.id.loaded_image_path, source)
 
-                publishIfVisible(RxGifDrawableWrapper(rxGifDrawable, imageView, binding.item), position)
+                publishIfVisible(RxGifDrawableWrapper(rxGifDrawable, imageView, binding.gif), position)
 
                 // A GIF that finishes loading during a drag stays stopped. updateScrolling(false)
                 // starts it later through animatingDrawables.
@@ -286,7 +287,7 @@ class GifRecyclerViewAdapter constructor(val recyclerView: RecyclerView,
                 }
             }
         }, Consumer<Throwable> { throwable ->
-            logger.b("Failed to load GIF $gif", throwable)
+            logger.d("Failed to load GIF $gif", throwable)
 
             // Show the broken image placeholder
             ViewUtils.fadeOut(binding.progressBar, 0L)
@@ -301,7 +302,7 @@ class GifRecyclerViewAdapter constructor(val recyclerView: RecyclerView,
 
     fun updateItems(newData: List<Gif>) {
         setItems(newData)
-        adapterItems = newData
+        items = newData
         rebindPositions()
     }
 
@@ -315,11 +316,11 @@ class GifRecyclerViewAdapter constructor(val recyclerView: RecyclerView,
             (0..recyclerView.childCount - 1)
                     .map { recyclerView.getChildAt(it) }
                     .forEach {
-                        val binding = DataBindingUtil.a<ItemGifBinding>(it)
+                        val binding = DataBindingUtil.getBinding<ItemGifBinding>(it)
                         if (binding != null) {
                             // Uses the item's index in the new list. This is -1 when the item is
                             // no longer present.
-                            binding.position = adapterItems.indexOf(binding.item)
+                            binding.position = items.indexOf(binding.gif)
                         }
                     }
 
@@ -333,7 +334,7 @@ class GifRecyclerViewAdapter constructor(val recyclerView: RecyclerView,
         (0..recyclerView.childCount - 1)
                 .map { recyclerView.getChildAt(it) }
                 .forEach {
-                    val binding = DataBindingUtil.a<ItemGifBinding>(it)
+                    val binding = DataBindingUtil.getBinding<ItemGifBinding>(it)
                     if (binding != null) {
                         itemBindingRelay.accept(binding)
                     }
@@ -345,7 +346,7 @@ class GifRecyclerViewAdapter constructor(val recyclerView: RecyclerView,
         // is torn down.
         recyclerView.clearOnScrollListeners()
         animatingDrawables.forEach {
-            it?.a()
+            it?.recycle()
         }
         pendingLoads.entries.forEach {
             val disposable = it.value
@@ -372,13 +373,13 @@ class GifRecyclerViewAdapter constructor(val recyclerView: RecyclerView,
     override fun getItemId(position: Int): Long {
         // Out-of-range positions fall back to the position itself. A numeric id such as "42"
         // becomes 42L, and any other id uses its hashCode.
-        return if (adapterItems.isEmpty() || position < 0 || position >= adapterItems.size) {
+        return if (items.isEmpty() || position < 0 || position >= items.size) {
             position.toLong()
         } else {
             try {
-                adapterItems[position].id.toLong()
+                items[position].id.toLong()
             } catch (e: NumberFormatException) {
-                adapterItems[position].id.hashCode().toLong()
+                items[position].id.hashCode().toLong()
             }
         }
     }
@@ -395,7 +396,7 @@ class GifRecyclerViewAdapter constructor(val recyclerView: RecyclerView,
         super.onViewRecycled(holder)
         // With forceReload set, recycled views keep their drawable and loaded-path tag.
         if (!forceReload) {
-            val binding = DataBindingUtil.a<ItemGifBinding>(holder.itemView)
+            val binding = DataBindingUtil.getBinding<ItemGifBinding>(holder.itemView)
             val gifDrawable = getGifDrawable(holder)
             gifDrawable?.stop()
             resetBinding(binding)

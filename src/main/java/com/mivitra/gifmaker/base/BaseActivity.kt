@@ -32,7 +32,15 @@ abstract class BaseActivity : AppCompatActivity(), LifecycleNotifier {
     private val handler = Handler()
 
     fun disableHomeUp(bar: ActionBar) {
-        bar.b(false)
+        bar.setDisplayHomeAsUpEnabled(false)
+    }
+
+    /**
+     * A top-level screen: no up arrow, the activity title shown.
+     */
+    fun setupActionBar(bar: ActionBar) {
+        bar.setDisplayHomeAsUpEnabled(false)
+        bar.setDisplayShowTitleEnabled(true)
     }
 
     fun setMenuEnabled(menu: Menu, enabled: Boolean) {
@@ -55,15 +63,15 @@ abstract class BaseActivity : AppCompatActivity(), LifecycleNotifier {
     }
 
     override fun restoreBundles(): Observable<Bundle> {
-        return createRelay.f()
+        return createRelay.hide()
     }
 
     override fun lifecycleStates(): Observable<Int> {
-        return destroyRelay.f()
+        return destroyRelay.hide()
     }
 
     override fun saveBundles(): Observable<Bundle> {
-        return saveStateRelay.f()
+        return saveStateRelay.hide()
     }
 
     public override fun attachBaseContext(newBase: Context) {

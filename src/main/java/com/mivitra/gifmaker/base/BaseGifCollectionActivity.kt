@@ -26,11 +26,11 @@ import org.parceler.Parcels
 
 abstract class BaseGifCollectionActivity() : BasePermissionsActivity() {
 
-    lateinit var gifRecyclerView: RecyclerView
+    lateinit var recyclerView: RecyclerView
 
-    lateinit var gifRecyclerViewAdapter: GifRecyclerViewAdapter
+    lateinit var adapter: GifRecyclerViewAdapter
 
-    lateinit var gifLoaderHandler: dagger.Lazy<GifLoaderHandler>
+    lateinit var loaderHandler: dagger.Lazy<GifLoaderHandler>
 
     lateinit var baseBinding: ViewDataBinding
 
@@ -46,7 +46,7 @@ abstract class BaseGifCollectionActivity() : BasePermissionsActivity() {
     @State
     var gifRecyclerViewScrollPosition : Int = 0
 
-    lateinit var gifViewModel: GifViewModel
+    lateinit var viewModel: GifViewModel
 
     private var positionDisposable: Disposable? = null
 
@@ -65,7 +65,7 @@ abstract class BaseGifCollectionActivity() : BasePermissionsActivity() {
         positionDisposable?.let {
             it.dispose()
         }
-        d()
+        supportStartPostponedEnterTransition()
     }
 
     @TargetApi(value = Build.VERSION_CODES.LOLLIPOP)
@@ -73,8 +73,8 @@ abstract class BaseGifCollectionActivity() : BasePermissionsActivity() {
                               mapView: Map<String, View>?) {
         // -1 means no item is selected, and no shared elements are set up while in edit mode. An
         // out-of-range position throws IndexOutOfBoundsException.
-        if (!gifViewModel.inEditMode && position != -1) {
-            Preconditions.checkElementIndex(position, gifRecyclerViewAdapter.items.size, "The given position is out of bounds!")
+        if (!viewModel.inEditMode && position != -1) {
+            Preconditions.checkElementIndex(position, adapter.items.size, "The given position is out of bounds!")
             names.clear()
             sharedElements.clear()
 
@@ -89,9 +89,9 @@ abstract class BaseGifCollectionActivity() : BasePermissionsActivity() {
             }
 
             // If the item is not laid out, only the system bars and mapView entries are shared.
-            val selectedView = gifRecyclerView.layoutManager.findViewByPosition(position) ?: return
-            val itemBinding = DataBindingUtil.a(selectedView) as ItemGifBinding
-            val selectedItemId = gifRecyclerViewAdapter.items[position].id
+            val selectedView = recyclerView.layoutManager.findViewByPosition(position) ?: return
+            val itemBinding = DataBindingUtil.getBinding<ItemGifBinding>(selectedView) as ItemGifBinding
+            val selectedItemId = adapter.items[position].id
             // The item view is shared only once its image has a drawable. Its transition name is
             // the item id, so it matches the name added to names.
             if (itemBinding.gifImageView.drawable != null) {
@@ -104,17 +104,17 @@ abstract class BaseGifCollectionActivity() : BasePermissionsActivity() {
 
     fun restoreViewState(savedInstanceState : Bundle?) {
         // 22 is the binding variable id that receives the view model
-        baseBinding.setVariable(22, gifViewModel)
+        baseBinding.setVariable(22, viewModel)
 
         if (savedInstanceState != null) {
             StateSaver.restoreInstanceState(this, savedInstanceState)
-            baseBinding.c()
+            baseBinding.executePendingBindings()
 
             // The saved list is used only when the adapter is still empty, so freshly loaded items
             // are never replaced.
-            if (gifRecyclerViewAdapter.items.isEmpty() && gifListParcelable != null) {
+            if (adapter.items.isEmpty() && gifListParcelable != null) {
                 val gifList = Parcels.unwrap<List<Gif>>(gifListParcelable)
-                gifRecyclerViewAdapter.updateItems(gifList)
+                adapter.updateItems(gifList)
             }
 
             // Cleared so an old list is not saved again when the adapter is empty at the next
@@ -123,11 +123,11 @@ abstract class BaseGifCollectionActivity() : BasePermissionsActivity() {
 
             // Waits for layout so the layout manager has items. The scroll position is checked
             // again because the restored list may be shorter.
-            ViewUtils.runAfterLayout(gifRecyclerView, object : Runnable {
+            ViewUtils.runAfterLayout(recyclerView, object : Runnable {
                 override fun run() {
-                    gifRecyclerView.layoutManager.onRestoreInstanceState(recyclerViewLayoutManagerState)
-                    if (gifRecyclerViewScrollPosition >= 0 && gifRecyclerViewScrollPosition < gifRecyclerViewAdapter.items.size) {
-                        gifRecyclerView.layoutManager.scrollToPosition(gifRecyclerViewScrollPosition)
+                    recyclerView.layoutManager.onRestoreInstanceState(recyclerViewLayoutManagerState)
+                    if (gifRecyclerViewScrollPosition >= 0 && gifRecyclerViewScrollPosition < adapter.items.size) {
+                        recyclerView.layoutManager.scrollToPosition(gifRecyclerViewScrollPosition)
                     }
                 }
             })
@@ -136,37 +136,38 @@ abstract class BaseGifCollectionActivity() : BasePermissionsActivity() {
 
 
     fun scrollAndAnimateToPosition(position: Int) {
-        gifRecyclerViewAdapter.forceReload = true
+        adapter.forceReload = true
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            c()
+            supportPostponeEnterTransition()
             // Each emitted binding that is not for the target position scrolls and lays out again.
             // The subscription ends once the target's binding arrives.
-            positionDisposable = gifRecyclerViewAdapter.itemBindings
-                    .a(AndroidSchedulers.mainThread())
-                    .a(object : Consumer<ItemGifBinding> {
+            positionDisposable?.dispose()
+            positionDisposable = adapter.itemBindings
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(object : Consumer<ItemGifBinding> {
                         override fun accept(itemGifBinding: ItemGifBinding) {
                             if (itemGifBinding.position == position) {
                                 // The desired position is reached, stop following the item bindings
                                 disposePositionSubscription()
                             } else {
-                                gifRecyclerView.layoutManager.scrollToPosition(position)
-                                gifRecyclerView.requestLayout()
+                                recyclerView.layoutManager.scrollToPosition(position)
+                                recyclerView.requestLayout()
                             }
                         }
                     })
-            gifRecyclerViewAdapter.notifyItemChanged(position)
-            gifRecyclerViewAdapter.publishVisibleBindings()
+            adapter.notifyItemChanged(position)
+            adapter.publishVisibleBindings()
         } else {
             // Before Lollipop: scroll after the next layout, then clear forceReload after the
             // following global layout.
-            gifRecyclerView.requestLayout()
-            ViewUtils.runAfterLayout(gifRecyclerView, object : Runnable {
+            recyclerView.requestLayout()
+            ViewUtils.runAfterLayout(recyclerView, object : Runnable {
                 override fun run() {
-                    gifRecyclerView.layoutManager.scrollToPosition(position)
-                    gifRecyclerView.requestLayout()
-                    ViewUtils.runAfterGlobalLayout(gifRecyclerView, object : Runnable {
+                    recyclerView.layoutManager.scrollToPosition(position)
+                    recyclerView.requestLayout()
+                    ViewUtils.runAfterGlobalLayout(recyclerView, object : Runnable {
                         override fun run() {
-                            gifRecyclerViewAdapter.forceReload = false
+                            adapter.forceReload = false
                         }
                     })
                 }
@@ -175,42 +176,42 @@ abstract class BaseGifCollectionActivity() : BasePermissionsActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        disposables.a(observePermissions().a(object : Consumer<Boolean> {
+        disposables.add(observePermissions().subscribe(object : Consumer<Boolean> {
             override fun accept(it: Boolean) {
                 // Items are loaded only outside edit mode.
                 if (!retainedFragment) {
-                    gifLoaderHandler.get().load()
+                    loaderHandler.get().startLoading()
                 }
             }
         }))
         super.onCreate(savedInstanceState)
         // Runs after super.onCreate, which performs injection in BaseActivity.
-        gifViewModel.inEditMode = retainedFragment
+        viewModel.inEditMode = retainedFragment
         restoreViewState(savedInstanceState)
     }
 
     override fun onDestroy() {
-        disposables.c()
+        disposables.clear()
         positionDisposable?.let {
             it.dispose()
         }
-        gifRecyclerViewAdapter.dispose()
+        adapter.dispose()
         super.onDestroy()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // An empty list is not saved, so gifListParcelable keeps whatever value it had.
-        val gifList = gifRecyclerViewAdapter.items
+        val gifList = adapter.items
         if (gifList.isNotEmpty()) {
             gifListParcelable = Parcels.wrap(gifList.toList())
         }
-        val layoutManager = gifRecyclerView.layoutManager
+        val layoutManager = recyclerView.layoutManager
         if (layoutManager is LinearLayoutManager) {
             // Can be -1 when no item is fully visible. The restore code skips scrolling in that
             // case.
             gifRecyclerViewScrollPosition = layoutManager.findFirstCompletelyVisibleItemPosition()
-            recyclerViewLayoutManagerState =  gifRecyclerView.layoutManager.onSaveInstanceState()
+            recyclerViewLayoutManagerState =  recyclerView.layoutManager.onSaveInstanceState()
         }
         // Must come after the @State fields above are updated, or stale values are written.
         StateSaver.saveInstanceState(this, outState)

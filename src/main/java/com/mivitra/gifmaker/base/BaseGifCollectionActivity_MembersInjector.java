@@ -73,8 +73,8 @@ public final class BaseGifCollectionActivity_MembersInjector
     instance.recyclerView = recyclerViewProvider.get();
     instance.adapter = adapterProvider.get();
     instance.baseBinding = bindingProvider.get();
-    // loaderHandler is the only field given DoubleCheck.b applied to the provider instead of a
+    // loaderHandler is the only field given DoubleCheck.lazy applied to the provider instead of a
     // get() result.
-    instance.loaderHandler = DoubleCheck.b(gifLoaderHandlerProvider);
+    instance.loaderHandler = DoubleCheck.lazy(gifLoaderHandlerProvider);
   }
 }

@@ -13,9 +13,9 @@ open class FrescoControllerListener : BaseControllerListener<ImageInfo>() {
     /**
      * Calls the superclass first, then logs the id and the throwable; either may be null.
      */
-    override fun b(id: String?, throwable: Throwable?) {
-        super.b(id, throwable)
-        LOGGER.b("Failed to load the image with id " + id, throwable)
+    override fun onFailure(id: String?, throwable: Throwable?) {
+        super.onFailure(id, throwable)
+        LOGGER.d("Failed to load the image with id " + id, throwable)
     }
 
 }

@@ -28,18 +28,18 @@ class GifViewModel(
         itemBinding.bindExtra(22, this)
 
         compositeDisposable.addAll(
-                view.restoreInstanceStateNotifier()
-                        .a(Consumer<Bundle> {
+                view.restoreBundles()
+                        .subscribe(Consumer<Bundle> {
                             restoreState(it)
                         })
-                , view.saveInstanceStateNotifier()
-                        .a(Consumer<Bundle> {
+                , view.saveBundles()
+                        .subscribe(Consumer<Bundle> {
                             //saving view model state
                             StateSaver.saveInstanceState(this, it)
                         })
-                , view.destroyNotifier()
-                        .a(Consumer<Int> {
-                            compositeDisposable.c();
+                , view.lifecycleStates()
+                        .subscribe(Consumer<Int> {
+                            compositeDisposable.clear();
                         }))
     }
 

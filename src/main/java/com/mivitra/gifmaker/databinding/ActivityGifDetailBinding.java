@@ -74,14 +74,14 @@ public class ActivityGifDetailBinding extends android.databinding.ViewDataBindin
         this.recyclerView = (android.support.v7.widget.RecyclerView) bindings[5];
         this.recyclerView.setTag(null);
         this.toolbarGeneric = (com.mivitra.gifmaker.databinding.ToolbarGenericBinding) bindings[6];
-        b(this.toolbarGeneric);
+        setContainedBinding(this.toolbarGeneric);
         this.playButton = (android.widget.ImageButton) bindings[2];
         this.playButton.setTag(null);
         this.seekBar = (android.widget.SeekBar) bindings[4];
         this.seekBar.setTag(null);
         this.shareButton = (android.widget.ImageButton) bindings[1];
         this.shareButton.setTag(null);
-        a(root);
+        setRootTag(root);
         // listeners
         this.mCallback6 = new OnStopTrackingTouch(this, 5);
         this.mCallback7 = new OnProgressChanged(this, 6);
@@ -90,7 +90,7 @@ public class ActivityGifDetailBinding extends android.databinding.ViewDataBindin
         this.mCallback10 = new OnClickListener(this, 1);
         this.mCallback11 = new OnClickListener(this, 2);
         // rebind dirty flags
-        f();
+        invalidateAll();
     }
 
     public static com.mivitra.gifmaker.databinding.ActivityGifDetailBinding inflate(android.view.LayoutInflater inflater) {
@@ -123,7 +123,7 @@ public class ActivityGifDetailBinding extends android.databinding.ViewDataBindin
     }
 
     @Override
-    protected void e() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Flags are taken and cleared under the lock, so a change arriving mid-rebind sets fresh
         // bits for a later pass instead of being lost.
@@ -195,7 +195,7 @@ public class ActivityGifDetailBinding extends android.databinding.ViewDataBindin
 
 
                 // read viewModel.playing ? ic_pause_black_24dp : ic_play_arrow_black_24dp
-                viewModelPlayingPlayButtonAndroidDrawableIcPlayArrowBlack24dpPlayButtonAndroidDrawableIcPauseBlack24dp = ((viewModelPlaying) ? (c(playButton, R.drawable.ic_pause_black_24dp)) : (c(playButton, R.drawable.ic_play_arrow_black_24dp)));
+                viewModelPlayingPlayButtonAndroidDrawableIcPlayArrowBlack24dpPlayButtonAndroidDrawableIcPauseBlack24dp = ((viewModelPlaying) ? (getDrawableFromResource(playButton, R.drawable.ic_pause_black_24dp)) : (getDrawableFromResource(playButton, R.drawable.ic_play_arrow_black_24dp)));
             }
             // 0x4a = 0x40|0x8|0x2. With a null view model all four controls end up disabled.
             if (((dirtyFlags & 0x4aL) != 0)) {
@@ -212,18 +212,18 @@ public class ActivityGifDetailBinding extends android.databinding.ViewDataBindin
         if ((dirtyFlags & 0x40L) != 0) {
 
             this.deleteButton.setOnClickListener(mCallback8);
-            android.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.deleteButton, c(deleteButton, R.drawable.ic_delete_black_24dp));
+            android.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.deleteButton, getDrawableFromResource(deleteButton, R.drawable.ic_delete_black_24dp));
             me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setLayoutManager(this.recyclerView, me.tatarka.bindingcollectionadapter2.LayoutManagers.linear(0, false));
-            this.toolbarGeneric.setTitle(i().getResources().getString(R.string.gifdetail_title));
+            this.toolbarGeneric.setTitle(getRoot().getResources().getString(R.string.gifdetail_title));
             this.playButton.setOnClickListener(mCallback11);
-            com.mivitra.gifmaker.adapters.SeekBarBindingAdapters.setProgressColor(this.seekBar, a(seekBar, android.R.color.white));
-            com.mivitra.gifmaker.adapters.SeekBarBindingAdapters.setThumbColor(this.seekBar, a(seekBar, android.R.color.white));
+            com.mivitra.gifmaker.adapters.SeekBarBindingAdapters.setProgressColor(this.seekBar, getColorFromResource(seekBar, android.R.color.white));
+            com.mivitra.gifmaker.adapters.SeekBarBindingAdapters.setThumbColor(this.seekBar, getColorFromResource(seekBar, android.R.color.white));
             // The inverse listener is null, so seek-bar progress is never written back into a
             // variable.
             android.databinding.adapters.SeekBarBindingAdapter.setOnSeekBarChangeListener(this.seekBar, mCallback9, mCallback6, mCallback7,
                     (android.databinding.InverseBindingListener)null);
             this.shareButton.setOnClickListener(mCallback10);
-            android.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.shareButton, c(shareButton, R.drawable.ic_share_black_24dp));
+            android.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.shareButton, getDrawableFromResource(shareButton, R.drawable.ic_share_black_24dp));
         }
         if ((dirtyFlags & 0x4aL) != 0) {
 
@@ -247,30 +247,30 @@ public class ActivityGifDetailBinding extends android.databinding.ViewDataBindin
 
             android.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.playButton, viewModelPlayingPlayButtonAndroidDrawableIcPlayArrowBlack24dpPlayButtonAndroidDrawableIcPauseBlack24dp);
         }
-        a(this.toolbarGeneric);
+        executeBindingsOn(this.toolbarGeneric);
     }
 
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized (this) {
                 // Replaces the flags rather than ORing them. Only 0x40 remains, and every mask in
                 // e() includes it, so the next e() redoes everything.
                 mDirtyFlags = 0x40L;
         }
         // The included toolbar is reset as well, since g() also reports its pending state.
-        toolbarGeneric.f();
-        j();
+        toolbarGeneric.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         // Pending if any local bit is set or the included toolbar reports its own pending changes.
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (toolbarGeneric.g()) {
+        if (toolbarGeneric.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -285,8 +285,8 @@ public class ActivityGifDetailBinding extends android.databinding.ViewDataBindin
             mDirtyFlags |= 0x2L;
         }
         // 22 is this variable's id, the same one setVariable accepts.
-        a(22);
-        super.j();
+        notifyPropertyChanged(22);
+        super.requestRebind();
     }
     public void setPresenter(com.mivitra.gifmaker.gifdetail.GifDetailPresenter Presenter) {
         this.mPresenter = Presenter;
@@ -295,8 +295,8 @@ public class ActivityGifDetailBinding extends android.databinding.ViewDataBindin
             // handler fires.
             mDirtyFlags |= 0x4L;
         }
-        a(15);
-        super.j();
+        notifyPropertyChanged(15);
+        super.requestRebind();
     }
 
     @Override
@@ -315,7 +315,7 @@ public class ActivityGifDetailBinding extends android.databinding.ViewDataBindin
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Slot 0 is the included toolbar and slot 1 the view model; any other slot reports no
         // change.
         switch (localFieldId) {
@@ -430,7 +430,7 @@ public class ActivityGifDetailBinding extends android.databinding.ViewDataBindin
      * 3 is delete, calling onStartClicked.
      */
     @Override
-    public final void a(int flag, View view) {
+    public final void _internalCallbackOnClick(int flag, View view) {
         // localize variables for thread safety
         switch(flag) {
             case 1: {

@@ -427,7 +427,7 @@ public class ActivityGifEditorBinding extends ViewDataBinding implements android
                     if (presenterNotNull) {
 
 
-                        presenter.onActionClick(view);
+                        presenter.onSettingChanged(view);
                     }
                     break;
                 }
@@ -441,7 +441,7 @@ public class ActivityGifEditorBinding extends ViewDataBinding implements android
                     if (presenterNotNull) {
 
 
-                        presenter.onMenuClick(view);
+                        presenter.onToggleSheet(view);
                     }
                     break;
                 }

@@ -279,7 +279,7 @@ public class ActivityMainBinding extends ViewDataBinding implements android.data
                     if (presenterNotNull) {
 
 
-                        presenter.onAddClick(view);
+                        presenter.onCreateGifClick(view);
                     }
                     break;
                 }
@@ -293,7 +293,7 @@ public class ActivityMainBinding extends ViewDataBinding implements android.data
                     if (presenterNotNull) {
 
 
-                        presenter.onActionClick(view);
+                        presenter.onUrlClick(view);
                     }
                     break;
                 }

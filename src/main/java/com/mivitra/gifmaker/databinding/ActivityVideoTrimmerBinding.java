@@ -223,7 +223,7 @@ public class ActivityVideoTrimmerBinding extends ViewDataBinding implements OnCl
             // set the drawable lookup is skipped.
             if ((dirtyFlags & 0x19L) != 0) {
                 if (viewModel != null) {
-                    viewModelPlaying = viewModel.isPlaying();
+                    viewModelPlaying = viewModel.getVideoPlaying();
                 }
                 if ((dirtyFlags & 0x19L) != 0) {
                     if(viewModelPlaying) {
@@ -240,7 +240,7 @@ public class ActivityVideoTrimmerBinding extends ViewDataBinding implements OnCl
             // 0x15 means full rebind, controlsEnabled field or new view model.
             if ((dirtyFlags & 0x15L) != 0) {
                     if (viewModel != null) {
-                        viewModelControlsEnabled = viewModel.isControlsEnabled();
+                        viewModelControlsEnabled = viewModel.getControlsEnabled();
                     }
             }
         }

@@ -257,7 +257,7 @@ public class ItemGifFrameBinding extends ViewDataBinding implements OnClickListe
         final com.mivitra.gifmaker.gifeditor.GifEditorPresenter presenter = this.presenter;
         // Clicks that arrive before a presenter is set are dropped.
         if (presenter != null) {
-            presenter.onGifFrameClick(view, position);
+            presenter.onCheckboxClicked(view, position);
         }
     }
 

@@ -179,7 +179,7 @@ public class SettingsRowBinding extends ViewDataBinding implements AfterTextChan
             SeekBarBindingAdapter.setProgress(this.seekBar, progress);
         }
         if ((dirtyFlags & 0x220L) != 0) {
-            TextViewBindingAdapter.a(this.editText, textRes);
+            TextViewBindingAdapter.setMaxLength(this.editText, textRes);
         }
         if ((dirtyFlags & 0x204L) != 0) {
             this.seekBar.setMax(seekBarMax);
@@ -223,7 +223,7 @@ public class SettingsRowBinding extends ViewDataBinding implements AfterTextChan
         if (hasPresenter) {
 
 
-            presenter.onBackPress(view);
+            presenter.onTextInputDone(view);
         }
     }
     @Override
@@ -237,7 +237,7 @@ public class SettingsRowBinding extends ViewDataBinding implements AfterTextChan
         if (hasPresenter) {
 
 
-            presenter.onFocusChange(view, hasFocus);
+            presenter.onFocusChanged(view, hasFocus);
         }
     }
     @Override
@@ -255,7 +255,7 @@ public class SettingsRowBinding extends ViewDataBinding implements AfterTextChan
         if (hasPresenter) {
 
 
-            presenter.onProgressChanged(seekBar, progress, fromUser);
+            presenter.onSeekBarChanged(seekBar, progress, fromUser);
         }
     }
     @Override
@@ -273,7 +273,7 @@ public class SettingsRowBinding extends ViewDataBinding implements AfterTextChan
 
             // The text callback carries only the Editable, so the editText field is passed as the
             // source view.
-            presenter.afterTextChanged(editText, textEditable);
+            presenter.onTextChanged(editText, textEditable);
         }
     }
     @Override

@@ -47,20 +47,20 @@ class ConfirmDialogFragment : DialogFragment() {
 
         val builder = MaterialDialog
                 .Builder(activity!!)
-                .c(R.string.action_ok)
-                .a { _, _ -> okNotifier.onComplete() }
+                .positiveText(R.string.action_ok)
+                .onPositive { _, _ -> okNotifier.onComplete() }
 
         // An empty title or content is left off the dialog.
         if (title.length > 0) {
-            builder.a(title)
+            builder.title(title)
         }
 
         if (content.isNotEmpty()) {
-            builder.b(content)
+            builder.content(content)
         }
 
         if (cancelButtonEnabled) {
-            builder.d(R.string.action_cancel)
+            builder.negativeText(R.string.action_cancel)
         }
 
         return builder.build()

@@ -24,13 +24,13 @@ class ProgressDialogFragment : DialogFragment() {
         // The title is always applied, even when empty. Only content is checked.
         val builder = MaterialDialog
                 .Builder(activity!!)
-                .a(title)
-                .d(R.string.action_cancel)
+                .title(title)
+                .negativeText(R.string.action_cancel)
                 .progress(indeterminate, maxProgress, true)
-                .a(false)
+                .cancelable(false)
 
         if (content.length > 0) {
-            builder.b(content)
+            builder.content(content)
         }
 
         return builder.build()

@@ -36,10 +36,10 @@ class RationaleDialogFragment : DialogFragment() {
 
         val result = MaterialDialog
                 .Builder(activity!!)
-                .a(R.string.rationale_title)
-                .b(content)
-                .c(R.string.action_ok)
-                .a { _, _ -> cancelNotifier.onComplete() }
+                .title(R.string.rationale_title)
+                .content(content)
+                .positiveText(R.string.action_ok)
+                .onPositive { _, _ -> cancelNotifier.onComplete() }
                 .build()
 
         return result

@@ -18,11 +18,11 @@ class SystemSettingsDialogFragment : DialogFragment() {
 
         return MaterialDialog
                 .Builder(activity!!)
-                .a(R.string.systemsettings_title)
-                .b(R.string.systemsettings_prompt)
-                .c(R.string.systemsettings_open)
-                .d(R.string.action_cancel)
-                .a { _, _ -> ContextUtils.openAppSettings(activity!!) }
+                .title(R.string.systemsettings_title)
+                .content(R.string.systemsettings_prompt)
+                .positiveText(R.string.systemsettings_open)
+                .negativeText(R.string.action_cancel)
+                .onPositive { _, _ -> ContextUtils.openAppSettings(activity!!) }
                 .build()
     }
 

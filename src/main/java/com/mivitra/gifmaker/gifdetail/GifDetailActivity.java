@@ -126,7 +126,7 @@ public class GifDetailActivity
 
     setSupportActionBar(binding.toolbarGeneric.toolbar);
     disableHomeUp(getSupportActionBar());
-    getSupportActionBar().a(true);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     snapHelper.attachToRecyclerView(getRecyclerView());
 
     getWindow()
@@ -134,7 +134,7 @@ public class GifDetailActivity
         .setOnSystemUiVisibilityChangeListener(presenter);
 
     // Reapplies the fullscreen state kept in the view model to the toolbars.
-    if (getViewModel().isFullscreen()) {
+    if (getViewModel().getFullScreenEnabled()) {
       hideViews();
     }
 
@@ -197,7 +197,7 @@ public class GifDetailActivity
     getMenuInflater().inflate(R.menu.menu_preview,
         menu);
     // The save item is only offered when previewing a single GIF
-    if (getViewModel().isPreviewMode()) {
+    if (getViewModel().getInEditMode()) {
       menu.findItem(R.id.item_save)
           .setIcon(saveIcon);
     } else {
@@ -211,9 +211,9 @@ public class GifDetailActivity
    * invalidateOptionsMenu to run this again.
    */
   @Override public boolean onPrepareOptionsMenu(Menu menu) {
-    if (getViewModel().isPreviewMode()) {
+    if (getViewModel().getInEditMode()) {
       setMenuEnabled(menu,
-          getViewModel().isGifLoaded());
+          getViewModel().getControlsEnabled());
     }
     return true;
   }
@@ -226,7 +226,7 @@ public class GifDetailActivity
       case android.R.id.home:
         Globals.enabled = true;
         System.out.println("GifDetailActivity");
-        if (getViewModel().isPreviewMode()) {
+        if (getViewModel().getInEditMode()) {
           finish();
           return true;
         }
@@ -294,8 +294,8 @@ public class GifDetailActivity
     if (!active) {
       resetPlaybackUi();
     }
-    if (getViewModel().isPreviewMode() || gifDrawable != null || !active) {
-      getViewModel().setGifLoaded(active);
+    if (getViewModel().getInEditMode() || gifDrawable != null || !active) {
+      getViewModel().setControlsEnabled(active);
       invalidateOptionsMenu();
     }
   }
@@ -313,7 +313,7 @@ public class GifDetailActivity
           .newInstance(getString(infoRes), "", true, 0);
       DialogUtils.showDialog(progressDialogFragment, getSupportFragmentManager(), PROGRESS_DIALOG_TAG,
           true);
-      getSupportFragmentManager().b();
+      getSupportFragmentManager().executePendingTransactions();
     }
   }
 
@@ -362,7 +362,7 @@ public class GifDetailActivity
   }
 
   @Override public boolean isGifReady() {
-    return getViewModel().isPreviewMode();
+    return getViewModel().getInEditMode();
   }
 
   @Override public File getFilesDirectory() {
@@ -371,7 +371,7 @@ public class GifDetailActivity
 
   @Override
   public void onGifSaveFailed() {
-    if (!getViewModel().isFullscreen()) {
+    if (!getViewModel().getFullScreenEnabled()) {
       showSystemUi();
     }
   }
@@ -389,7 +389,7 @@ public class GifDetailActivity
   }
 
   @Override public void onGifCreationFailed() {
-    if (getViewModel().isFullscreen()) {
+    if (getViewModel().getFullScreenEnabled()) {
       hideSystemUi();
     }
   }
@@ -421,7 +421,7 @@ public class GifDetailActivity
   }
 
   @Override public void hideLoading() {
-    if (getViewModel().isFullscreen()) {
+    if (getViewModel().getFullScreenEnabled()) {
       showSystemUi();
     } else {
       hideSystemUi();
@@ -433,13 +433,13 @@ public class GifDetailActivity
    * mode.
    */
   void hideSystemUi() {
-    getViewModel().setFullscreen(true);
+    getViewModel().setFullScreenEnabled(true);
     ContextUtils.enterImmersiveMode(this);
     hideViews();
   }
 
   void showSystemUi() {
-    getViewModel().setFullscreen(false);
+    getViewModel().setFullScreenEnabled(false);
     ContextUtils.exitImmersiveMode(this);
     showViews();
   }
@@ -458,7 +458,7 @@ public class GifDetailActivity
    * Runs on every regain of window focus and reapplies the mode stored in the view model.
    */
   void restoreSystemUi() {
-    if (getViewModel().isFullscreen()) {
+    if (getViewModel().getFullScreenEnabled()) {
       hideSystemUi();
     } else {
       showSystemUi();
@@ -477,7 +477,7 @@ public class GifDetailActivity
         retainedFragment = new GifDetailRetainedFragment();
         fm.beginTransaction()
             .add(retainedFragment, RETAINED_FRAGMENT_TAG)
-            .c();
+            .commit();
       }
     }
     return retainedFragment;
@@ -526,14 +526,14 @@ public class GifDetailActivity
    * only the new drawable drives the UI.
    */
   private void subscribeGifDrawable() {
-    loadDisposables.add(getAdapter().gifDrawables()
+    loadDisposables.add(getAdapter().getGifDrawables()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new Consumer<RxGifDrawableWrapper>() {
               @Override public void accept(RxGifDrawableWrapper drawableWrapper) {
                 frameDisposables.clear();
-                gifDrawable = drawableWrapper.getGifDrawable();
-                drawableWrapper.getView().invalidate();
-                drawableWrapper.getView().requestLayout();
+                gifDrawable = drawableWrapper.getDrawable();
+                drawableWrapper.getImageView().invalidate();
+                drawableWrapper.getImageView().requestLayout();
                 if (gifDrawable == null) {
                   setProgressVisible(false);
                 } else {
@@ -568,13 +568,13 @@ public class GifDetailActivity
                         gifDrawable.observeCurrentFrameIndex()
                             .subscribe(new Consumer<Integer>() {
                               @Override public void accept(Integer index) {
-                                if (getViewModel().isGifLoaded()) {
+                                if (getViewModel().getControlsEnabled()) {
                                   if (index == -1) {
                                     LOG.d("Failed to determine the new GIF frame");
                                     setProgressVisible(false);
                                   } else {
                                     // leave the seek bar alone while the user drags it
-                                    if (!presenter.isSeeking()) {
+                                    if (!presenter.getSeeking()) {
                                       binding.seekBar.setProgress(index);
                                     }
                                     binding.frameNumberTextView.setText(String.valueOf(
@@ -595,7 +595,7 @@ public class GifDetailActivity
    * size); a missing position defaults to -1 and fails the check.
    */
   void disposePositionSubscription() {
-    if (!getViewModel().isPreviewMode() && !isSharedElementTransitionProcessed) {
+    if (!getViewModel().getInEditMode() && !isSharedElementTransitionProcessed) {
       isSharedElementTransitionProcessed = true;
       Parcelable parcelable = getIntent().getParcelableExtra("EXTRA_GIF_LIST");
       Preconditions.checkNotNull(parcelable, "The gif list parcelable must not be null!");
@@ -603,7 +603,7 @@ public class GifDetailActivity
       List gifs = Parcels.unwrap(parcelable);
       Preconditions.checkElementIndex(position, gifs.size(), "The given GIF position is out of bounds");
 
-      binding.c();
+      binding.executePendingBindings();
       getAdapter().updateItems(gifs);
       // Shared element transitions are only available from Lollipop on
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

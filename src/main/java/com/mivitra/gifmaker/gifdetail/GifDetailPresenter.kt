@@ -64,8 +64,7 @@ class GifDetailPresenter(val view: GifDetailViewContract, val adapter: GifRecycl
     private var createDisposable: Disposable? = null
     private var saveDisposable: Disposable? = null
     /**
-     * Cleared once a share scan is requested. Nothing in this class sets it back, so later taps
-     * send no further scan from here.
+     * Cleared once a share scan is requested; set back by the share result or a failed scan.
      */
     var canRequestScan = true
     @State
@@ -85,15 +84,15 @@ class GifDetailPresenter(val view: GifDetailViewContract, val adapter: GifRecycl
      * of them down through clearDisposables.
      */
     init {
-        compositeDisposable.a(
-                view.restoreBundles().a(Consumer<Bundle> { this.restoreState(it) }),
-                view.observePermissions().a(Consumer { onViewReady() }),
-                view.saveBundles().a(Consumer { outState -> StateSaver.saveInstanceState(this, outState) }),
-                view.lifecycleStates().a(Consumer { clearDisposables() }),
+        compositeDisposable.addAll(
+                view.restoreBundles().subscribe(Consumer<Bundle> { this.restoreState(it) }),
+                view.observePermissions().subscribe(Consumer { onViewReady() }),
+                view.saveBundles().subscribe(Consumer { outState -> StateSaver.saveInstanceState(this, outState) }),
+                view.lifecycleStates().subscribe(Consumer { clearDisposables() }),
                 progressRelay
-                        .c(200L, TimeUnit.MILLISECONDS)
-                        .a(AndroidSchedulers.mainThread())
-                        .a(Consumer { progress -> view.showErrorRes(progress) }))
+                        .debounce(200L, TimeUnit.MILLISECONDS)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(Consumer { progress -> view.showErrorRes(progress) }))
     }
 
     /**
@@ -105,29 +104,29 @@ class GifDetailPresenter(val view: GifDetailViewContract, val adapter: GifRecycl
         val gifFile = currentGif.uri ?: return
         val saveFlowable = view.retainedFragment.saveGif(File(gifFile)) ?: return
         view.showInfoRes(R.string.progress_saving_title)
-        view.progressDialog?.a(R.string.progress_please_wait)
+        view.progressDialog?.setContent(R.string.progress_please_wait)
         view.progressDialog?.setOnCancelListener { cancelPending() }
         view.setProgressVisible(false)
         // Disposing any earlier save keeps only one save subscription alive.
         saveDisposable?.dispose()
         saveDisposable = saveFlowable
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(Consumer { savedFile ->
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(Consumer { savedFile ->
                     savedGifPath = savedFile.path
-                    logger.b("The saved GIF file: " + savedFile.path)
+                    logger.i("The saved GIF file: " + savedFile.path)
                 },
                         Consumer { throwable ->
-                            logger.b("Failed to save a GIF", throwable)
+                            logger.e("Failed to save a GIF", throwable)
                             // A failure still counts as finished, so resumeGifState does not retry
                             // the save after recreation.
-                            view.retainedFragment.setSavingFinished(true)
-                            view.progressDialog?.a(R.string.error_failed_save_gif)
+                            view.retainedFragment.setSavingGifTaskFinished(true)
+                            view.progressDialog?.setContent(R.string.error_failed_save_gif)
                             view.setProgressVisible(false)
                         },
                         Action {
-                            logger.a("The GIF was successfully saved")
-                            view.retainedFragment.setSavingFinished(true)
+                            logger.d("The GIF was successfully saved")
+                            view.retainedFragment.setSavingGifTaskFinished(true)
                             showProgressDone(0)
                             // savedGifPath holds the last emitted file's path. If nothing was
                             // emitted, it keeps its default or restored value.
@@ -137,11 +136,11 @@ class GifDetailPresenter(val view: GifDetailViewContract, val adapter: GifRecycl
     }
 
     /**
-     * delay is passed to closeProgressDialog: 0 after saving, 500 after creating.
+     * delay is passed to showWarningRes, a delayed dismiss: 0 after saving, 500 after creating.
      */
     private fun showProgressDone(delay: Int) {
-        view.progressDialog?.a(R.string.action_done)
-        view.closeProgressDialog(delay)
+        view.progressDialog?.setContent(R.string.action_done)
+        view.showWarningRes(delay)
         view.setProgressVisible(true)
     }
 
@@ -150,33 +149,33 @@ class GifDetailPresenter(val view: GifDetailViewContract, val adapter: GifRecycl
      * intent extra, an unwrapped value, or the fragment's stream.
      */
     private fun createGif() {
-        val destinationGifFile = view.gifFile ?: return
+        val destinationGifFile = view.filesDirectory ?: return
         val gifSettingsParcel = view.intent?.getParcelableExtra<Parcelable>("EXTRA_GIF_SETTINGS") ?: return
         val gifFramesParcel = view.intent?.getParcelableExtra<Parcelable>("EXTRA_GIF_FRAMES_LIST") ?: return
         val gifSettings = Parcels.unwrap(gifSettingsParcel) as GifSettings? ?: return
-        val frames = Parcels.unwrap(gifFramesParcel) as List<Gif>? ?: return
+        val frames = Parcels.unwrap(gifFramesParcel) as List<String>? ?: return
         val createFlowable = view.retainedFragment.createGif(gifSettings, frames, destinationGifFile) ?: return
         view.showInfoRes(R.string.progress_creating_title)
-        view.progressDialog?.a(R.string.progress_please_wait)
+        view.progressDialog?.setContent(R.string.progress_please_wait)
         view.progressDialog?.setOnCancelListener { cancelPending() }
         view.setProgressVisible(false)
         createDisposable?.dispose()
         // Each emitted file replaces the whole adapter list with that single GIF.
-        createDisposable = createFlowable.b(Schedulers.a()).a(AndroidSchedulers.mainThread())
-                .a(Consumer { createdFile ->
+        createDisposable = createFlowable.subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(Consumer { createdFile ->
                     adapter.updateItems(listOf(Gif(createdFile.path, createdFile.path)))
                 },
                         Consumer { throwable ->
-                            logger.b("Failed to create a GIF", throwable)
+                            logger.e("Failed to create a GIF", throwable)
                             // As with saving, a failure counts as finished, so resumeGifState does
                             // not restart creation.
-                            view.retainedFragment.setCreationFinished(true)
-                            view.progressDialog?.a(R.string.error_failed_create_gif)
+                            view.retainedFragment.setCreatingGifTaskFinished(true)
+                            view.progressDialog?.setContent(R.string.error_failed_create_gif)
                             view.setProgressVisible(false)
                         },
                         Action {
-                            logger.a("The GIF was successfully created")
-                            view.retainedFragment.setCreationFinished(true)
+                            logger.d("The GIF was successfully created")
+                            view.retainedFragment.setCreatingGifTaskFinished(true)
                             showProgressDone(500)
                         })
     }
@@ -193,8 +192,8 @@ class GifDetailPresenter(val view: GifDetailViewContract, val adapter: GifRecycl
 
     fun scanCurrentGif(button: View) {
         if (canRequestScan) {
-            val pos = view.frameDelay
-            // frameDelay is used as an index into adapter.items. Out-of-range values request no
+            val pos = view.currentPosition
+            // currentPosition is used as an index into adapter.items. Out-of-range values request no
             // scan.
             if (pos >= 0 && pos < adapter.items.size) {
                 canRequestScan = false
@@ -227,6 +226,7 @@ class GifDetailPresenter(val view: GifDetailViewContract, val adapter: GifRecycl
     fun handleScanResult(result: MediaScannerResult) {
         when (result.id) {
             "10" -> if (result.uri == Uri.EMPTY) {
+                canRequestScan = true
                 view.onGifSaved() //an error occurred during the scan
             } else {
                 view.displayGif(result.uri)
@@ -266,16 +266,16 @@ class GifDetailPresenter(val view: GifDetailViewContract, val adapter: GifRecycl
      */
     fun hasGifFile(): Boolean {
         if (!view.isGifReady) {
-            view.retainedFragment.setCreationFinished(true)
+            view.retainedFragment.setCreatingGifTaskFinished(true)
         }
-        return view.retainedFragment.isCreationFinished()
+        return view.retainedFragment.isCreatingGifTaskFinished()
     }
 
     fun hasGifSaved(): Boolean {
         if (!view.isGifReady) {
-            view.retainedFragment.setSavingFinished(true)
+            view.retainedFragment.setSavingGifTaskFinished(true)
         }
-        return view.retainedFragment.isSavingFinished()
+        return view.retainedFragment.isSavingGifTaskFinished()
     }
 
     fun onViewReady() {
@@ -314,9 +314,9 @@ class GifDetailPresenter(val view: GifDetailViewContract, val adapter: GifRecycl
 
     fun loadGifList() {
         if (!view.isGifReady) {
-            compositeDisposable.a(dataSource.observeGifs()
-                    .e()
-                    .a(Consumer { gifs ->
+            compositeDisposable.add(dataSource.observeGifs()
+                    .distinctUntilChanged()
+                    .subscribe(Consumer { gifs ->
                         view.setProgressVisible(!gifs.isEmpty())
                         adapter.updateItems(gifs)
                     }))
@@ -327,11 +327,11 @@ class GifDetailPresenter(val view: GifDetailViewContract, val adapter: GifRecycl
      * Throws NullPointerException if mediaScanner is null, including after attachScanner(null).
      */
     fun subscribeScanner() {
-        compositeDisposable.a(mediaScanner!!
+        compositeDisposable.add(mediaScanner!!
                 .observeResults()
-                .a(AndroidSchedulers.mainThread())
-                .a(Consumer { result -> handleScanResult(result) }, Consumer { throwable ->
-                    logger.b("Failed to scan GIF", throwable)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(Consumer { result -> handleScanResult(result) }, Consumer { throwable ->
+                    logger.e("Failed to scan GIF", throwable)
                     view.onGifSaved()
                 }))
     }
@@ -345,20 +345,20 @@ class GifDetailPresenter(val view: GifDetailViewContract, val adapter: GifRecycl
             throw IllegalStateException("gif delete single must not be null!")
         }
         deleteDisposable?.dispose()
-        deleteDisposable = pendingDelete!!.b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(Consumer { uri ->
+        deleteDisposable = pendingDelete!!.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(Consumer { uri ->
                     pendingDelete = null
                     if (uri == Uri.EMPTY) {
                         logger.d("There was an error during GIF file removing")
                         view.finishScreen()
                     } else {
-                        logger.a("Successfully deleted GIF at uri " + uri)
+                        logger.d("Successfully deleted GIF at uri " + uri)
                         mediaScanner?.scan(MediaScannerRequest(uri.toString(), "image/gif", "11"))
                     }
                 },
                         Consumer { throwable ->
-                            logger.b("Failed to remove GIF", throwable)
+                            logger.e("Failed to remove GIF", throwable)
                             view.finishScreen()
                         })
     }
@@ -386,9 +386,9 @@ class GifDetailPresenter(val view: GifDetailViewContract, val adapter: GifRecycl
     }
 
     fun scheduleHideControls() {
-        compositeDisposable.a(singleTapRelay
-                .b(500L, TimeUnit.MILLISECONDS)
-                .a(Consumer {
+        compositeDisposable.add(singleTapRelay
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(Consumer {
                     view.hideLoading()
                 }))
     }
@@ -399,25 +399,24 @@ class GifDetailPresenter(val view: GifDetailViewContract, val adapter: GifRecycl
     fun cancelPending() {
         createDisposable?.dispose()
         saveDisposable?.dispose()
-        view.retainedFragment.setCreationFinished(true)
+        view.retainedFragment.setCreatingGifTaskFinished(true)
     }
 
     fun clearDisposables() {
         createDisposable?.dispose()
         saveDisposable?.dispose()
         deleteDisposable?.dispose()
-        compositeDisposable.c()
+        compositeDisposable.clear()
     }
 
     fun deleteCurrentGif() {
-        val pos = view.frameDelay
+        val pos = view.currentPosition
         if (pos >= 0 && pos < adapter.items.size) {
             val gif = adapter.items[pos]
             // Stays false until handleScanResult receives the "11" result for this deletion.
             deletedUriScanned = false
             val deleteSingle = GifUtils.deleteGifFromMediaStore(gif, contentResolver.get())
             pendingDelete = deleteSingle
-            deleteGif()
         }
     }
 }

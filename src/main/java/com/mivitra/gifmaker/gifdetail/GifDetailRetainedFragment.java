@@ -27,6 +27,7 @@ import com.mivitra.gifmaker.media.Size;
 import com.mivitra.gifmaker.model.GifSettings;
 import com.mivitra.gifmaker.util.FileUtils;
 
+import io.reactivex.Completable;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.Single;
@@ -48,8 +49,8 @@ import java.util.concurrent.Callable;
  */
 public class GifDetailRetainedFragment extends Fragment {
 
-    private static final Logger logger = XLog.a("GifDetailRetainedFragment")
-                                          .a();
+    private static final Logger logger = XLog.tag("GifDetailRetainedFragment")
+                                          .build();
 
     /*
      * Some predetermined constants for drawing the watermark. Given the bitmap's size,
@@ -92,21 +93,21 @@ public class GifDetailRetainedFragment extends Fragment {
     	Preconditions.checkArgument(outputDir.isDirectory(), "The output directory is invalid");
 
     	if(creatingGifTask == null) {
-    		final Picasso picasso = Picasso.b();
+    		final Picasso picasso = Picasso.get();
     		final String fileName = FileUtils.createTimestampedName("GIF_", ".gif");
 
        		final File tmpDir = new File(outputDir, "TempGifs");
 
        		// The temporary directory is cleared before the new file is created, so leftover GIFs
        		// from earlier runs are removed first.
-       		final Single<Boolean> tmpDirCleared = FileUtils.clearDirectory(tmpDir);
-       		creatingGifTask = tmpDirCleared.a(true)
-       				.b()
-       				.b(new Function<Boolean, ObservableSource<File>>() {
+       		final Completable tmpDirCleared = FileUtils.clearDirectory(tmpDir);
+       		creatingGifTask = tmpDirCleared.toSingleDefault(true)
+       				.toObservable()
+       				.flatMap(new Function<Boolean, ObservableSource<File>>() {
 				   		@Override
 				   		public ObservableSource<File> apply(Boolean er) {
 
-		   			   		return Observable.a(new Callable<File>() {
+		   			   		return Observable.fromCallable(new Callable<File>() {
 		   			   			@Override
 		   			   			public File call() throws IOException {
 
@@ -115,7 +116,7 @@ public class GifDetailRetainedFragment extends Fragment {
 		   			   				// the subscriber gets an error instead of encoding into
 		   			   				// nothing.
 		   			   				if(outputFile == null) {
-		   			   					throw Exceptions.a(new IOException(String.format(
+		   			   					throw Exceptions.propagate(new IOException(String.format(
 		   			   							Locale.getDefault(),
 		   			   							"Failed to create new file %s in a directory %s",
 		   			   							fileName,
@@ -129,7 +130,7 @@ public class GifDetailRetainedFragment extends Fragment {
 		   			   						outputFile.getPath(),
 		   			   						GifEncoder.EncodingType.ENCODING_TYPE_FAST
 		   			   				);
-		   			   				encoder.setThreadCount(Constants.THREAD_POOL_SIZE);
+		   			   				encoder.setThreadCount(Constants.INSTANCE.getTHREAD_POOL_SIZE());
 
 		   			   				// Example: a 480x320 GIF gives a 432x32 watermark (480 * 0.9,
 		   			   				// 320 * 0.1, truncated to int).
@@ -144,15 +145,15 @@ public class GifDetailRetainedFragment extends Fragment {
 		   			   				for(String frame : frames) {
 
 		   			   					final Uri frameUri = Uri.fromFile(new File(frame));
-		   			   					final Bitmap bitmap = picasso.a(frameUri)
-		   			   							.a(NetworkPolicy.OFFLINE, NetworkPolicy.NO_CACHE, NetworkPolicy.NO_STORE)
-		   			   							.a(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
-		   			   							.f()
-		   			   							.a(settings.getWidth(), settings.getHeight())
-		   			   							.h()
-		   			   							.a()
-		   			   							.a(Bitmap.Config.ARGB_8888)
-		   			   							.i();
+		   			   					final Bitmap bitmap = picasso.load(frameUri)
+		   			   							.networkPolicy(NetworkPolicy.OFFLINE, NetworkPolicy.NO_CACHE, NetworkPolicy.NO_STORE)
+		   			   							.memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
+		   			   							.centerCrop()
+		   			   							.resize(settings.getWidth(), settings.getHeight())
+		   			   							.noFade()
+		   			   							.noPlaceholder()
+		   			   							.config(Bitmap.Config.ARGB_8888)
+		   			   							.get();
 
 		   			   					// Without a watermark this is the same object as bitmap,
 		   			   					// which is why it is checked for isRecycled below before
@@ -195,8 +196,8 @@ public class GifDetailRetainedFragment extends Fragment {
 		   			   		});
 		   			   	}
        				})
-       				.h()
-       				.a(1, new Consumer<Disposable>() {
+       				.replay()
+       				.autoConnect(1, new Consumer<Disposable>() {
 						@Override
 						public void accept(Disposable disposable) {
 							// Only the latest disposable is kept. Any earlier one is disposed
@@ -218,17 +219,17 @@ public class GifDetailRetainedFragment extends Fragment {
     private Bitmap createWatermark(Picasso picasso, Size size) {
    		Bitmap watermark = null;
    		try {
-   			watermark = picasso.a("file:///android_asset/images/watermark.png")
-   					.a(NetworkPolicy.OFFLINE, NetworkPolicy.NO_CACHE, NetworkPolicy.NO_STORE)
-   					.a(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
-   					.g()
-   					.a(size.getWidth(), size.getHeight())
-   					.h()
-   					.a()
-   					.a(Bitmap.Config.ARGB_8888)
-   					.i();
+   			watermark = picasso.load("file:///android_asset/images/watermark.png")
+   					.networkPolicy(NetworkPolicy.OFFLINE, NetworkPolicy.NO_CACHE, NetworkPolicy.NO_STORE)
+   					.memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
+   					.centerInside()
+   					.resize(size.getWidth(), size.getHeight())
+   					.noFade()
+   					.noPlaceholder()
+   					.config(Bitmap.Config.ARGB_8888)
+   					.get();
    		} catch (IOException ex) {
-   			logger.c("Failed to locate the watermark");
+   			logger.w("Failed to locate the watermark");
    		}
 
    		return watermark;
@@ -251,14 +252,14 @@ public class GifDetailRetainedFragment extends Fragment {
     		final File outputDir = new File(picturesDir, "GIF Factory Animations");
        		final String fileName = FileUtils.createTimestampedName("GIF_", ".gif");
 
-       		final MediaScanner scanner = MediaScanner.create(GifFactoryApplication.companion.getInstance()
+       		final MediaScanner scanner = MediaScanner.create(GifFactoryApplication.Companion.getInstance()
        				.getApplicationContext());
-       		final Observable<File> scanResultObs = Observable.a(new Callable<File>() {
+       		final Observable<File> scanResultObs = Observable.fromCallable(new Callable<File>() {
        			@Override
        			public File call() throws IOException {
        				final File outputFile = FileUtils.copyFile(gifFile, outputDir, fileName);
        				if(outputFile == null) {
-       					throw Exceptions.a(new IOException(String.format(Locale.getDefault(),
+       					throw Exceptions.propagate(new IOException(String.format(Locale.getDefault(),
        							"Failed to copy the GIF file %s to the directory %s",
        							fileName,
        							"GIF Factory Animations")));
@@ -272,8 +273,8 @@ public class GifDetailRetainedFragment extends Fragment {
 
        				return outputFile;
        			}
-       		}).b(Schedulers.c())
-       		.b(new Function<File, ObservableSource<MediaScannerResult>>() {
+       		}).subscribeOn(Schedulers.io())
+       		.flatMap(new Function<File, ObservableSource<MediaScannerResult>>() {
 				@Override
 				public ObservableSource<MediaScannerResult> apply(File outputFile) {
 					// The request id "12" must match the id checked on the result below.
@@ -287,8 +288,8 @@ public class GifDetailRetainedFragment extends Fragment {
 					return scanner.observeResults();
 				}
 			})
-       		.a(1L)
-       		.b(new Function<MediaScannerResult, ObservableSource<File>>() {
+       		.take(1L)
+       		.flatMap(new Function<MediaScannerResult, ObservableSource<File>>() {
 				@Override
 				public ObservableSource<File> apply(MediaScannerResult mediaScanResult) {
 					// A result for any other request id fails the stream.
@@ -297,11 +298,11 @@ public class GifDetailRetainedFragment extends Fragment {
 								"Unexpected media scanner result id " + mediaScanResult.getId());
 					}
 
-					return Observable.b(new File(mediaScanResult.getPath()));
+					return Observable.just(new File(mediaScanResult.getPath()));
 				}
 			})
-       		.h()
-       		.a(1, new Consumer<Disposable>() {
+       		.replay()
+       		.autoConnect(1, new Consumer<Disposable>() {
 				@Override
 				public void accept(Disposable disposable) {
 					if(savingGifDisposable != null) {
@@ -313,7 +314,7 @@ public class GifDetailRetainedFragment extends Fragment {
 
        		// The scanner from the first callback is handed to the third one, which disconnects
        		// it.
-       		savingGifTask = Observable.a(new Callable<MediaScanner>() {
+       		savingGifTask = Observable.using(new Callable<MediaScanner>() {
 				@Override
 				public MediaScanner call() {
 					return scanner;

@@ -25,9 +25,9 @@ public interface GifDetailViewContract extends LifecycleNotifier, PermissionsNot
 
 	GestureDetector getGestureDetector();
 
-	File getOutputFile();
+	File getFilesDirectory();
 
-	int getFrameDelay();
+	int getCurrentPosition();
 
 	boolean isGifReady();
 

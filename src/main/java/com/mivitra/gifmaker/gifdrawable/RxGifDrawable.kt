@@ -17,13 +17,14 @@ import pl.droidsonroids.gif.InputSource
 class RxGifDrawable @Throws(IOException::class) constructor(
         inputSource: InputSource,
         drawable: GifDrawable?,
-        executor: ScheduledThreadPoolExecutor?
+        executor: ScheduledThreadPoolExecutor?,
+        options: GifOptions
 ) : GifDrawable(
         inputSource,
         drawable,
         executor,
         true,
-        GifOptions()
+        options
 ) {
 
     private val currentFrameIndexRelay = PublishRelay.create<Int>()
@@ -31,10 +32,10 @@ class RxGifDrawable @Throws(IOException::class) constructor(
     private val playingStatusRelay = PublishRelay.create<Boolean>()
 
     /**
-     * Reports not playing after super.a(), the same as stop().
+     * Reports not playing after super.recycle(), the same as stop().
      */
-    override fun a() {
-        super.a()
+    override fun recycle() {
+        super.recycle()
         playingStatusRelay.accept(false)
     }
 
@@ -50,8 +51,9 @@ class RxGifDrawable @Throws(IOException::class) constructor(
 
     override fun draw(canvas: Canvas) {
         super.draw(canvas)
-        // Wraps to h() - 1 when p() - 1 is negative. For example, p()=0 and h()=10 give 9.
-        val index = if (p() - 1 < 0) h() - 1 else p() - 1
+        // Wraps to getNumberOfFrames() - 1 when getCurrentFrameIndex() - 1 is negative. For
+        // example, 0 and 10 frames give 9.
+        val index = if (currentFrameIndex - 1 < 0) numberOfFrames - 1 else currentFrameIndex - 1
         currentFrameIndexRelay.accept(index)
     }
 
@@ -73,8 +75,9 @@ class RxGifDrawable @Throws(IOException::class) constructor(
             check(inputSource != null) { "Input source must not be null" }
             return RxGifDrawable(
                         inputSource,
-                        f(),
-                        g()
+                        oldDrawable,
+                        executor,
+                        options
                 )
         }
 

@@ -76,9 +76,9 @@ class GifEditorAdapter(
         // Load the frame
         Picasso.get()
                 .load(uri)
-                .a(tag)
-                .f()
-                .b()
+                .tag(tag)
+                .centerCrop()
+                .fit()
                 .into(
                         imageView,
                         object : Callback {
@@ -87,7 +87,7 @@ class GifEditorAdapter(
                                 ViewUtils.fadeOut(safeBinding.progressIndicator, 0)
                             }
                             override fun onError(e: Exception?) {
-                                logger.b("Failed to load a GIF frame with path $item", e)
+                                logger.e("Failed to load a GIF frame with path $item", e)
                             }
                         }
                 )
@@ -239,7 +239,7 @@ class GifEditorAdapter(
             (0 until childCount)
                     .map { index -> recyclerView.getChildAt(index) }
                     .forEach { view ->
-                        val frameBinding = DataBindingUtil.a<ItemGifFrameBinding>(view)
+                        val frameBinding = DataBindingUtil.getBinding<ItemGifFrameBinding>(view)
                         if (frameBinding != null) {
                             notifyItemChanged(frameBinding.getPosition())
                         }
@@ -249,7 +249,7 @@ class GifEditorAdapter(
 
     fun cancelLoads() {
         Picasso.get()
-                .a(tag as Any)
+                .cancelTag(tag as Any)
     }
 
     override fun onViewRecycled(holder: RecyclerView.ViewHolder?) {
@@ -257,7 +257,7 @@ class GifEditorAdapter(
 
         holder ?: return
         val view = holder.itemView ?: return
-        val binding = DataBindingUtil.a<ItemGifFrameBinding>(view)
+        val binding = DataBindingUtil.getBinding<ItemGifFrameBinding>(view)
 
         val imageView = binding.frameImageView
         // "?" marks a recycled view until it is bound again.
@@ -268,7 +268,7 @@ class GifEditorAdapter(
         // Stops a pending load from landing in a reused view, then loads nothing into it so the
         // old frame is not shown.
         picasso.cancelRequest(imageView)
-        picasso.load(null as String?).h().into(imageView)
+        picasso.load(null as String?).noFade().into(imageView)
     }
 
     private fun refreshFrameNumbers(
@@ -280,7 +280,7 @@ class GifEditorAdapter(
         for (currentPosition in firstPosition..lastPosition) {
             val view = linearLayoutManager.findViewByPosition(currentPosition)
             if (view != null) {
-                val frameBinding = DataBindingUtil.a<ItemGifFrameBinding>(view)
+                val frameBinding = DataBindingUtil.getBinding<ItemGifFrameBinding>(view)
                 if (frameBinding != null) {
                     frameBinding.frameNumberLabel.text = "${currentPosition + 1}"
                     frameBinding.position = currentPosition

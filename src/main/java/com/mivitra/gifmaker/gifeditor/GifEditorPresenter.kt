@@ -69,8 +69,8 @@ class GifEditorPresenter(
      * first runs. It is empty unless start >= 0 and end > 0.
      */
     val times by lazy {
-        if (view.getExtractionInfo().getStartTime() >= 0 && view.getExtractionInfo().getEndTime() > 0) {
-            GifFramesExtractor.calculateFrameTimes(view.getExtractionInfo().getStartTime(), view.getExtractionInfo().getEndTime(), extractionRate)
+        if (view.getExtractionInfo().startTime >= 0 && view.getExtractionInfo().endTime > 0) {
+            GifFramesExtractor.calculateFrameTimes(view.getExtractionInfo().startTime, view.getExtractionInfo().endTime, extractionRate)
         }
         else {
             emptyList<Long>()
@@ -78,14 +78,14 @@ class GifEditorPresenter(
     }
 
     // seek bar minimum and input limits
-    val seekBarMin = view.getBinding().bottomSheetView.context.resources.getInteger(R.integer.settings_seek_bar_min_value)
-    val maxWidth = view.getBinding().bottomSheetView.context.resources.getInteger(R.integer.output_gif_max_width)
-    val maxHeight = view.getBinding().bottomSheetView.context.resources.getInteger(R.integer.output_gif_max_height)
-    val maxDelay = view.getBinding().bottomSheetView.context.resources.getInteger(R.integer.output_gif_max_delay)
+    val seekBarMin = view.getBinding().bottomSheet.context.resources.getInteger(R.integer.settings_seek_bar_min_value)
+    val maxWidth = view.getBinding().bottomSheet.context.resources.getInteger(R.integer.output_gif_max_width)
+    val maxHeight = view.getBinding().bottomSheet.context.resources.getInteger(R.integer.output_gif_max_height)
+    val maxDelay = view.getBinding().bottomSheet.context.resources.getInteger(R.integer.output_gif_max_delay)
     // last saved GIF settings
-    @State var outputGifWidth = view.getBinding().bottomSheetView.context.resources.getInteger(R.integer.default_gif_width)
-    @State var outputGifHeight = view.getBinding().bottomSheetView.context.resources.getInteger(R.integer.default_gif_height)
-    @State var outputGifDelay = view.getBinding().bottomSheetView.context.resources.getInteger(R.integer.default_gif_delay)
+    @State var outputGifWidth = view.getBinding().bottomSheet.context.resources.getInteger(R.integer.default_gif_width)
+    @State var outputGifHeight = view.getBinding().bottomSheet.context.resources.getInteger(R.integer.default_gif_height)
+    @State var outputGifDelay = view.getBinding().bottomSheet.context.resources.getInteger(R.integer.default_gif_delay)
 
     @State var bottomSheetExpanded = false
     // the tag of the focused TextView
@@ -139,7 +139,7 @@ class GifEditorPresenter(
                 ),
 
                 // submit the settings after the button clicks
-                debounceRelay.b(750, TimeUnit.MILLISECONDS).a(AndroidSchedulers.mainThread()).subscribe(
+                debounceRelay.debounce(750, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(
                     Consumer { submitSettings() }
                 )
         )
@@ -251,9 +251,9 @@ class GifEditorPresenter(
         // The sheet is not expanded while a field is focused. The state change waits until after
         // layout, so the sheet's height is known.
         if (bottomSheetExpanded && !isInputFocused()) {
-            view.getBinding().bottomSheetView.requestLayout()
+            view.getBinding().bottomSheet.requestLayout()
 
-            ViewUtils.runAfterLayout(view.getBinding().bottomSheetView, Runnable {
+            ViewUtils.runAfterLayout(view.getBinding().bottomSheet, Runnable {
                 bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED)
             })
         }
@@ -281,7 +281,7 @@ class GifEditorPresenter(
     private fun peekAtFullHeight() {
         // While a field is focused, the peek height equals the full sheet, so a collapsed sheet
         // still shows the whole input.
-        bottomSheetBehavior.setPeekHeight(view.getBinding().bottomSheetView.height)
+        bottomSheetBehavior.setPeekHeight(view.getBinding().bottomSheet.height)
     }
 
     /**
@@ -323,10 +323,10 @@ class GifEditorPresenter(
     private fun extractVideoFrames() {
         val outputDir = view.getOutputDir() ?: return
 
-        val observable = view.getRetainedFragment().extractFrames(view.getExtractionInfo().getVideoPath(), outputDir, times) ?: return
+        val observable = view.getRetainedFragment().extractVideoFrames(view.getExtractionInfo().videoPath, outputDir, times) ?: return
 
         showProgress(R.string.progress_extracting_title, times.size)
-        view.setEditMode(true)
+        view.setInProgress(true)
 
         // After recreation the dialog may already show progress. The first `remaining` frames only
         // count down before the dialog is touched. For example, with the dialog at 4, the first
@@ -340,44 +340,44 @@ class GifEditorPresenter(
         // list.
         videoDisposable?.dispose()
 
-        videoDisposable = observable.b(Schedulers.a()).a(AndroidSchedulers.mainThread()).subscribe(
+        videoDisposable = observable.subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(
             Consumer { gifFrame ->
-                paths[gifFrame.getIndex()] = gifFrame
+                paths[gifFrame.index] = gifFrame
 
                 if (remaining != 0) {
                     remaining--
                 }
                 else {
-                    view.getProgressDialog()?.b(1)
+                    view.getProgressDialog()?.incrementProgress(1)
                 }
             },
             Consumer { throwable ->
-                logger.b("Failed to extract video frames", throwable)
+                logger.e("Failed to extract video frames", throwable)
 
                 // Marking the video processed on failure keeps startLoadingIfNeeded from
                 // restarting the extraction on the next refresh.
-                view.getRetainedFragment().setVideoProcessed(true)
+                view.getRetainedFragment().didFinishVideoFramesExtraction = true
 
-                view.getProgressDialog()?.a(R.string.error_failed_extract_frames)
+                view.getProgressDialog()?.setContent(R.string.error_failed_extract_frames)
 
-                view.setEditMode(false)
+                view.setInProgress(false)
             },
             Action {
                 // GifFrames extraction has been completed successfully
-                appendFrames(paths.mapNotNull { it?.getPath() })
-                view.getRetainedFragment().setVideoProcessed(true)
+                appendFrames(paths.mapNotNull { it?.path })
+                view.getRetainedFragment().didFinishVideoFramesExtraction = true
 
-                view.getProgressDialog()?.a(R.string.action_done)
+                view.getProgressDialog()?.setContent(R.string.action_done)
                 view.hideProgressDelayed(500)
 
-                view.setEditMode(false)
+                view.setInProgress(false)
             }
         )
     }
 
     private fun currentProgress(): Int {
         // A missing dialog, or a reading of -1 or below, counts as 0.
-        return view.getProgressDialog()?.h()?.let { if (it <= -1) { 0 } else { it } } ?: 0
+        return view.getProgressDialog()?.currentProgress?.let { if (it <= -1) { 0 } else { it } } ?: 0
     }
 
     private fun showProgress(titleRes: Int, max: Int) {
@@ -386,7 +386,7 @@ class GifEditorPresenter(
         Preconditions.checkArgument(max > 0, "The given max progress value must be greater than 0")
 
         view.showProgressDialog(titleRes, max)
-        view.getProgressDialog()?.c(currentProgress())
+        view.getProgressDialog()?.setProgress(currentProgress())
         // Cancelling the dialog stops the work and marks everything processed.
         view.getProgressDialog()?.setOnCancelListener { cancelAndReset() }
     }
@@ -597,45 +597,45 @@ class GifEditorPresenter(
      */
     fun extractImageFrames(clean: Boolean) {
         val outputDir = view.getOutputDir() ?: return
-        val observable = view.getRetainedFragment().processImages(view.getExtractionInfo().getImages(), outputDir, clean) ?: return
+        val observable = view.getRetainedFragment().extractImageFrames(view.getExtractionInfo().images, outputDir, clean) ?: return
 
-        showProgress(R.string.progress_processing_title, view.getExtractionInfo().getImages().size)
-        view.setEditMode(true)
+        showProgress(R.string.progress_processing_title, view.getExtractionInfo().images.size)
+        view.setInProgress(true)
 
         var remaining = currentProgress()
-        val paths = Array<GifFrames?>(view.getExtractionInfo().getImages().size, { index: Int -> null })
+        val paths = Array<GifFrames?>(view.getExtractionInfo().images.size, { index: Int -> null })
 
         imageDisposable?.dispose()
-        imageDisposable = observable.b(Schedulers.a()).a(AndroidSchedulers.mainThread()).subscribe(
+        imageDisposable = observable.subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(
             Consumer { gifFrames ->
-                paths[gifFrames.getIndex()] = gifFrames
+                paths[gifFrames.index] = gifFrames
 
                 if (remaining != 0) {
                     remaining--
                 }
                 else {
-                    view.getProgressDialog()?.b(1)
+                    view.getProgressDialog()?.incrementProgress(1)
                 }
             },
             Consumer { throwable ->
-                logger.b("Failed to extract image frames", throwable)
+                logger.e("Failed to extract image frames", throwable)
 
-                view.getRetainedFragment().setImagesProcessed(true)
+                view.getRetainedFragment().didFinishImageFramesExtraction = true
 
-                view.getProgressDialog()?.a(R.string.error_failed_extract_frames)
+                view.getProgressDialog()?.setContent(R.string.error_failed_extract_frames)
 
-                view.setEditMode(false)
+                view.setInProgress(false)
             },
             Action {
                 // GifFrames processing has been completed successfully
-                val flat = paths.mapNotNull { it?.getFrames() }.flatten()
-                appendFrames(flat.mapNotNull { it.getPath() })
-                view.getRetainedFragment().setImagesProcessed(true)
+                val flat = paths.mapNotNull { it?.frames }.flatten()
+                appendFrames(flat.mapNotNull { it.path })
+                view.getRetainedFragment().didFinishImageFramesExtraction = true
 
-                view.getProgressDialog()?.a(R.string.action_done)
+                view.getProgressDialog()?.setContent(R.string.action_done)
                 view.hideProgressDelayed(500)
 
-                view.setEditMode(false)
+                view.setInProgress(false)
 
                 if (frames.isNotEmpty()) {
                     view.scrollToPosition(frames.size -1)
@@ -650,7 +650,7 @@ class GifEditorPresenter(
      * @param newFrames the collection of paths to just extracted frames
      */
     fun appendFrames(newFrames: List<String>) {
-        view.getBinding().c()
+        view.getBinding().executePendingBindings()
 
         val oldSize = frames.size
         frames.addAll(newFrames)
@@ -670,20 +670,20 @@ class GifEditorPresenter(
 
     fun hasVideoFile(): Boolean {
         // nothing to extract without a video
-        if (view.getExtractionInfo().getVideoPath().isEmpty()) {
-            view.getRetainedFragment().setVideoProcessed(true)
+        if (view.getExtractionInfo().videoPath.isEmpty()) {
+            view.getRetainedFragment().didFinishVideoFramesExtraction = true
         }
 
-        return view.getRetainedFragment().isVideoProcessed()
+        return view.getRetainedFragment().didFinishVideoFramesExtraction
     }
 
     fun hasImageFile(): Boolean {
         // nothing to process without images
-        if (view.getExtractionInfo().getImages().isEmpty()) {
-            view.getRetainedFragment().setImagesProcessed(true)
+        if (view.getExtractionInfo().images.isEmpty()) {
+            view.getRetainedFragment().didFinishImageFramesExtraction = true
         }
 
-        return view.getRetainedFragment().isImagesProcessed()
+        return view.getRetainedFragment().didFinishImageFramesExtraction
     }
 
     /**
@@ -709,7 +709,7 @@ class GifEditorPresenter(
      */
     fun refreshAdapter() {
         adapter.setItems(frames)
-        adapter.setCheckedStates(framesForRemoving)
+        adapter.checkedStates = framesForRemoving
         adapter.notifyDataSetChanged()
     }
 
@@ -747,7 +747,7 @@ class GifEditorPresenter(
                 val diffCallback = GifEditorDiffCallback(old, frames)
                 DiffUtil.calculateDiff(diffCallback).dispatchUpdatesTo(adapter)
 
-                adapter.onItemsRemoved()
+                adapter.refreshAllFrames()
 
                 // Files are deleted only after the list and adapter are updated.
                 view.getRetainedFragment().deleteFrames(itemsToRemove.toList())
@@ -761,12 +761,12 @@ class GifEditorPresenter(
      * Clean up local resources and disposable list.
      */
     fun release() {
-        compositeDisposable.c()
+        compositeDisposable.clear()
 
         videoDisposable?.dispose()
         imageDisposable?.dispose()
 
-        adapter.release()
+        adapter.cancelLoads()
     }
 
     /**
@@ -779,9 +779,9 @@ class GifEditorPresenter(
         // Marking both sources processed keeps refreshAll from restarting extraction. Frames
         // gathered so far are dropped, because the completion callback that appends them never
         // runs after dispose.
-        view.getRetainedFragment().setVideoProcessed(true)
-        view.getRetainedFragment().setImagesProcessed(true)
+        view.getRetainedFragment().didFinishVideoFramesExtraction = true
+        view.getRetainedFragment().didFinishImageFramesExtraction = true
 
-        view.setEditMode(false)
+        view.setInProgress(false)
     }
 }

@@ -69,9 +69,9 @@ class GifEditorRetainedFragment : Fragment() {
             // autoConnect(1) starts the extraction only on the first subscription and hands its
             // Disposable over, so the flag or onDestroy can cancel it.
             videoFrames = GifFramesExtractor
-                    .extractVideoFrames(path, privateDirectory, times, 3)
-                    .a(AndroidSchedulers.mainThread())
-                    .h()
+                    .extractFramesFromVideo(path, privateDirectory, times, 3)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .replay()
                     .autoConnect(1) { videoDisposable = it }
             firstTimeExtraction = false
         }
@@ -95,9 +95,9 @@ class GifEditorRetainedFragment : Fragment() {
             // firstTimeExtraction is read before it is cleared, so only the first extraction sees
             // true.
             imageFrames = GifFramesExtractor
-                    .extractImageFrames(imageMedias, privateDirectory, firstTimeExtraction)
-                    .a(AndroidSchedulers.mainThread())
-                    .h()
+                    .extractFramesFromImages(imageMedias, privateDirectory, firstTimeExtraction)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .replay()
                     .autoConnect(1) { imageDisposable = it }
             firstTimeExtraction = false
         }
@@ -112,21 +112,21 @@ class GifEditorRetainedFragment : Fragment() {
         deleteDisposable = Completable.fromRunnable {
             for (path in frames) {
                 if (path.isEmpty()) {
-                    break
+                    continue
                 }
                 val frameFile = File(path)
                 if (!frameFile.isFile) {
-                    logger.c("The given path $path doesn't represent a file")
-                    break
+                    logger.w("The given path $path doesn't represent a file")
+                    continue
                 }
                 frameFile.delete()
             }
         }
-                .a(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .subscribe({
-                    logger.b("The frames have been successfully deleted")
+                    logger.i("The frames have been successfully deleted")
                 }) { throwable ->
-                    logger.b("An error occurred while deleting the frames", throwable)
+                    logger.e("An error occurred while deleting the frames", throwable)
                 }
     }
 

@@ -44,14 +44,14 @@ class GifEditorViewModel(val view: LifecycleNotifier,
     init {
         // expose this view model to the item layouts
         itemBinding.bindExtra(22, this)
-        disposables.addAll(view.restoreBundles().a(Consumer<Bundle> {
+        disposables.addAll(view.restoreBundles().subscribe(Consumer<Bundle> {
             // An empty bundle means nothing was saved, so restoring it is skipped.
             if (!it.isEmpty) {
                 StateSaver.restoreInstanceState(this, it)
             }
-        }), view.saveBundles().a(Consumer<Bundle> {
+        }), view.saveBundles().subscribe(Consumer<Bundle> {
             StateSaver.saveInstanceState(this, it)
-        }), view.lifecycleStates().a(Consumer<Int> {
+        }), view.lifecycleStates().subscribe(Consumer<Int> {
             // The first lifecycle emission drops all three subscriptions, this one included.
             disposables.clear()
         }))

@@ -160,22 +160,22 @@ class GifFramesExtractor {
             val maxOutputSize = getMaxOutputSize()
             val source = FileUtils.clearDirectory(
                     File(outputDirectory, "ExtractedGifFrames"))
-                    .a(true)
+                    .toSingleDefault(true)
                     .toObservable()
-                    .b(Function {
+                    .flatMap(Function {
                         // Each extraction time is paired with a running index starting at 0, and
                         // that index becomes the frame's position, so the order can be recovered
                         // even when frames finish out of order.
                         Observable.fromIterable(extractionTimesUs)
                     })
-                    .a(Observable.range(0, Int.MAX_VALUE),
+                    .zipWith(Observable.range(0, Int.MAX_VALUE),
                             BiFunction { timeUs: Long, index: Int ->
                                 Pair(timeUs, index)
                             })
-                    .a(Function { timeIndexPair: Pair<Long, Int> ->
+                    .flatMap(Function { timeIndexPair: Pair<Long, Int> ->
                         Observable.just(timeIndexPair)
-                                .b(Schedulers.from(executor))
-                                .c(Function { (timeUs, index) ->
+                                .subscribeOn(Schedulers.from(executor))
+                                .map(Function { (timeUs, index) ->
                                     val videoSize = try {
                                         MediaMetadataRetrieverUtils.getVideoSize(mediaMetadataRetriever)
                                     } catch (e: IOException) {
@@ -221,7 +221,7 @@ class GifFramesExtractor {
                                     }
                                     gifFrame
                                 })
-                                .a(Predicate {
+                                .filter(Predicate {
                                     it.path.isNotEmpty()
                                 })
                     }, Constants.THREAD_POOL_SIZE)
@@ -256,14 +256,14 @@ class GifFramesExtractor {
 
             val extractedGifFramesDirectory = File(outputDirectory, "ExtractedGifFrames")
             val executor = ExecutorsUtils.newPriorityExecutor(Constants.THREAD_POOL_SIZE)
-            val picasso = Picasso.b()
+            val picasso = Picasso.get()
 
             val maxOutputSize = getMaxOutputSize()
             // When clearing is skipped, frames from earlier calls stay in the directory and new
             // files are added next to them.
             val clearDirectoryObservable = if (clearDirectory) {
                 FileUtils.clearDirectory(extractedGifFramesDirectory)
-                        .a(true)
+                        .toSingleDefault(true)
                         .toObservable()
             } else {
                 Observable.just(true)
@@ -271,7 +271,7 @@ class GifFramesExtractor {
             // A photo is copied unchanged instead of being decoded. The result always holds
             // exactly one frame, whose index equals the media index.
             val generateStaticImage: (ImageMedia, Int) -> GifFrames = { media, mediaIndex ->
-                val mediaFile = File(media.c())
+                val mediaFile = File(media.path)
                 val extractedFrameFileName = FileUtils.createTimestampedName("GIF_FRAME", extension)
                 val extractedFrameFile = FileUtils.copyFile(
                         mediaFile,
@@ -291,21 +291,21 @@ class GifFramesExtractor {
             }
 
             val source = clearDirectoryObservable
-                    .b(Function {
+                    .flatMap(Function {
                         Observable.fromIterable(imageMedias)
                     })
-                    .a(Observable.range(0, Int.MAX_VALUE),
+                    .zipWith(Observable.range(0, Int.MAX_VALUE),
                             BiFunction { file: ImageMedia, index: Int ->
                                 Pair(file, index)
                             })
-                    .a(Function { imageIndexPair: Pair<ImageMedia, Int> ->
+                    .flatMap(Function { imageIndexPair: Pair<ImageMedia, Int> ->
                         Observable.just(imageIndexPair)
-                                .b(Schedulers.from(executor))
-                                .c(Function { (media, index) ->
+                                .subscribeOn(Schedulers.from(executor))
+                                .map(Function { (media, index) ->
                                     val imageMedia: ImageMedia = media
                                     val mediaIndex: Int = index
                                     // If the image is a photo
-                                    if (!imageMedia.e()) {
+                                    if (!imageMedia.isGif) {
                                         generateStaticImage(imageMedia, mediaIndex)
                                     } else {
                                         // The sample size is computed from the GIF's metadata so
@@ -313,16 +313,16 @@ class GifFramesExtractor {
                                         // directions.
                                         val inSampleSize = try {
                                             val gifAnimationMetaData = GifAnimationMetaData(
-                                                    imageMedia.c())
+                                                    imageMedia.path)
                                             BitmapUtils.calculateSampleSize(
-                                                    gifAnimationMetaData.a(),
-                                                    gifAnimationMetaData.b(),
+                                                    gifAnimationMetaData.width,
+                                                    gifAnimationMetaData.height,
                                                     maxOutputSize,
                                                     maxOutputSize,
                                                     false)
                                         } catch (e: IOException) {
-                                            logger.b(
-                                                    "Failed to load the metadata for the GIF ${imageMedia.c()}",
+                                            logger.e(
+                                                    "Failed to load the metadata for the GIF ${imageMedia.path}",
                                                     e)
                                             // If the GIF metadata cannot be read, the file is
                                             // handled like a photo instead of failing the whole
@@ -336,32 +336,32 @@ class GifFramesExtractor {
                                         val gifOptions = GifOptions().apply {
                                             setInSampleSize(inSampleSize)
                                         }
-                                        val gifDecoder = GifDecoder(InputSource.FileSource(imageMedia.c()), gifOptions)
+                                        val gifDecoder = GifDecoder(InputSource.FileSource(imageMedia.path), gifOptions)
                                         val extractedGifFrames = ArrayList<GifFrame>()
                                         try {
-                                            for (gifFrameIndex in 0 until gifDecoder.c()) {
+                                            for (gifFrameIndex in 0 until gifDecoder.numberOfFrames) {
                                                 val bitmap: Bitmap
                                                 bitmap = try {
-                                                    if (gifDecoder.c() == 1) { // Single frame, loaded through Picasso
+                                                    if (gifDecoder.numberOfFrames == 1) { // Single frame, loaded through Picasso
                                                         recycledBitmapForOpt = picasso
-                                                                .a(Uri.fromFile(File(imageMedia.c())))
-                                                                .a(NetworkPolicy.OFFLINE,
+                                                                .load(Uri.fromFile(File(imageMedia.path)))
+                                                                .networkPolicy(NetworkPolicy.OFFLINE,
                                                                         NetworkPolicy.NO_CACHE,
                                                                         NetworkPolicy.NO_STORE)
-                                                                .a(MemoryPolicy.NO_CACHE,
+                                                                .memoryPolicy(MemoryPolicy.NO_CACHE,
                                                                         MemoryPolicy.NO_STORE)
-                                                                .f()
-                                                                .a(gifDecoder.a(),
-                                                                        gifDecoder.b())
-                                                                .h()
-                                                                .a()
-                                                                .a(Bitmap.Config.ARGB_8888)
-                                                                .i()
+                                                                .centerCrop()
+                                                                .resize(gifDecoder.width,
+                                                                        gifDecoder.height)
+                                                                .noFade()
+                                                                .noPlaceholder()
+                                                                .config(Bitmap.Config.ARGB_8888)
+                                                                .get()
                                                     } else {
-                                                        recycledBitmapForOpt = ensureBitmapSize(gifDecoder.a(),
-                                                                gifDecoder.b(),
+                                                        recycledBitmapForOpt = ensureBitmapSize(gifDecoder.width,
+                                                                gifDecoder.height,
                                                                 recycledBitmapForOpt)
-                                                        gifDecoder.a(gifFrameIndex, recycledBitmapForOpt)
+                                                        gifDecoder.seekToFrame(gifFrameIndex, recycledBitmapForOpt)
                                                     }
 
                                                     // A missing bitmap is turned into an IOException,
@@ -389,7 +389,7 @@ class GifFramesExtractor {
                                                 extractedGifFrames.add(gifFrame)
                                             }
                                         } finally {
-                                            gifDecoder.d()
+                                            gifDecoder.recycle()
                                             // This runs on every exit, including a failed frame,
                                             // so the shared bitmap is always freed, including one
                                             // that came from Picasso.
@@ -412,20 +412,19 @@ class GifFramesExtractor {
         /**
          * Calculates the frame times which can be used in the [extractFramesFromVideo]
          */
-        fun calculateFrameTimes(startTimeSec: Long,
-                                endTimeSec: Long,
+        fun calculateFrameTimes(startTimeMs: Long,
+                                endTimeMs: Long,
                                 extractionFps: Int): List<Long> {
             // The times are validated up front so that a bad range fails at the call site instead
             // of inside the stream.
-            Preconditions.checkArgument(startTimeSec >= 0, "The start time $startTimeSec is incorrect")
-            Preconditions.checkArgument(endTimeSec > 0, "The end time $endTimeSec is incorrect")
+            Preconditions.checkArgument(startTimeMs >= 0, "The start time $startTimeMs is incorrect")
+            Preconditions.checkArgument(endTimeMs > 0, "The end time $endTimeMs is incorrect")
             Preconditions.checkArgument(extractionFps > 0, "The extraction fps $extractionFps is incorrect")
-            Preconditions.checkArgument(endTimeSec > startTimeSec, "The end time is bigger than start time")
+            Preconditions.checkArgument(endTimeMs > startTimeMs, "The end time is bigger than start time")
 
             val step = TimeUtils.secondsToMicros(1) / extractionFps
-            val startTimeMs = TimeUtils.secondsToMillis(startTimeSec)
-            val endTimeMs = TimeUtils.secondsToMillis(endTimeSec)
-            return (startTimeMs..endTimeMs step step).toList()
+            // The times are given in milliseconds and returned in microseconds.
+            return (startTimeMs * 1000..endTimeMs * 1000 step step).toList()
         }
     }
 }

@@ -50,7 +50,7 @@ class SimpleItemTouchHelperCallback(val adapter: ItemTouchHelperAdapter) : ItemT
     override fun clearView(recyclerView: RecyclerView?, viewHolder: ViewHolder?) {
         if (recyclerView != null && viewHolder != null) {
             // The default cleanup runs only when the adapter invokes the callback.
-            adapter.onItemReleased(viewHolder) {
+            adapter.onItemClear(viewHolder) {
                 super.clearView(recyclerView, viewHolder)
             }
         }

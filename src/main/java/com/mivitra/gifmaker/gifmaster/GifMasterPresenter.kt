@@ -29,31 +29,29 @@ class GifMasterPresenter @Inject internal constructor(val view: GifMasterViewCon
    */
   init {
     disposables.addAll(
-        view.restoreBundles().a { loadGifs() },
-        view.lifecycleStates().a { disposeSubscriptions() },
-        createGifClicks.b(500, TimeUnit.MILLISECONDS).a(AndroidSchedulers.mainThread())
-            .a { button -> view.showCreateGifOptions(button)}
+        view.restoreBundles().subscribe { loadGifs() },
+        view.lifecycleStates().subscribe { disposeSubscriptions() },
+        createGifClicks.throttleFirst(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
+            .subscribe { button -> view.showCreateGifOptions(button)}
     )
 
     disposables.addAll(
-        view.restoreBundles().a { loadGifs() },
-        view.lifecycleStates().a { disposeSubscriptions() },
-        urlClicks.b(500, TimeUnit.MILLISECONDS).a(AndroidSchedulers.mainThread())
-           .a {view.showurl(it)}
+        urlClicks.throttleFirst(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
+           .subscribe {view.showurl(it)}
     )
   }
 
   fun loadGifs() {
     // Each call adds another subscription to the shared composite, and every emitted list replaces
     // the adapter's items.
-    disposables.a(dataSource.observeGifs().a { data -> adapter.updateItems(data) })
+    disposables.add(dataSource.observeGifs().subscribe { data -> adapter.updateItems(data) })
   }
 
   /**
    * The clicked button travels through the relay and is handed on to showCreateGifOptions.
    */
   fun onCreateGifClick(button: View) {
-    createGifClicks.a(button)
+    createGifClicks.accept(button)
   }
 
   override fun onGifClick(gif: Gif, position: Int) {
@@ -61,11 +59,11 @@ class GifMasterPresenter @Inject internal constructor(val view: GifMasterViewCon
   }
 
   fun disposeSubscriptions() {
-    disposables.c()
+    disposables.clear()
   }
 
   fun onUrlClick(button: View){
-      urlClicks.a(button)
+      urlClicks.accept(button)
   }
   override fun onMenuItemClick(item: MenuItem): Boolean {
 

@@ -68,7 +68,7 @@ import org.parceler.Parcels;
  */
 public class MainActivity extends BaseGifCollectionActivity implements GifMasterViewContract {
 
-    private static final Logger LOG = XLog.a("MainActivity").a();
+    private static final Logger LOG = XLog.tag("MainActivity").build();
 
     /**
      * Wait in milliseconds between onResume and running refreshRunnable.
@@ -135,35 +135,35 @@ public class MainActivity extends BaseGifCollectionActivity implements GifMaster
         final File tempGifsDir = new File(parentDir, "TempGifs");
 
         // Drop the previous cleanups and clear both temp directories
-        cleanupDisposables.c();
+        cleanupDisposables.clear();
         // Each directory has its own completion and error callbacks, so a failure on one is logged
         // apart from the other. The subscriptions are held here so onDestroy and later calls can
         // reach them.
         cleanupDisposables.addAll(
                 FileUtils.clearDirectory(extractedGifFramesDir)
-                        .a(Schedulers.c())
-                        .a(new Action() {
+                        .subscribeOn(Schedulers.io())
+                        .subscribe(new Action() {
                             @Override
                             public void run() throws Exception {
-                                LOG.b("The directory with the extracted GIF frames has been cleaned");
+                                LOG.d("The directory with the extracted GIF frames has been cleaned");
                             }
                         }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
-                                LOG.d("Failed to clear the directory with the extracted GIF frames");
+                                LOG.e("Failed to clear the directory with the extracted GIF frames");
                             }
                         }),
                 FileUtils.clearDirectory(tempGifsDir)
-                        .a(Schedulers.c())
-                        .a(new Action() {
+                        .subscribeOn(Schedulers.io())
+                        .subscribe(new Action() {
                             @Override
                             public void run() throws Exception {
-                                LOG.b("The directory with the temporary GIF files has been cleaned");
+                                LOG.d("The directory with the temporary GIF files has been cleaned");
                             }
                         }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
-                                LOG.d("Failed to clear the directory with the temporary GIF files");
+                                LOG.e("Failed to clear the directory with the temporary GIF files");
                             }
                         }));
     }
@@ -200,7 +200,7 @@ public class MainActivity extends BaseGifCollectionActivity implements GifMaster
             if (window != null) {
                 // The same listener instance is attached to both the exit and the reenter
                 // transitions.
-                final GifSharedTransitionListener<GifRecyclerViewAdapter.ViewHolder>
+                final GifSharedTransitionListener<GifRecyclerViewAdapter>
                         listener = new GifSharedTransitionListener<>(getAdapter());
 
                 window.setSharedElementExitTransition(exitTransition);
@@ -244,7 +244,7 @@ public class MainActivity extends BaseGifCollectionActivity implements GifMaster
     public void pickVideo() {
         final BoxingConfig config = videoBoxingConfig;
         // Request code 3 must match the video case in onActivityResult.
-        Boxing.a(config).a(this, MediaPickerThumbnailsActivity.class).a(this, 3);
+        Boxing.of(config).withIntent(this, MediaPickerThumbnailsActivity.class).start(this, 3);
     }
 
     // Pick images
@@ -252,7 +252,7 @@ public class MainActivity extends BaseGifCollectionActivity implements GifMaster
     public void pickImages() {
         final BoxingConfig config = photoBoxingConfig;
         // Request code 4 must match the image case in onActivityResult.
-        Boxing.a(config).a(this, MediaPickerThumbnailsActivity.class).a(this, 4);
+        Boxing.of(config).withIntent(this, MediaPickerThumbnailsActivity.class).start(this, 4);
     }
 
     // Show the GIF creation options
@@ -288,7 +288,7 @@ public class MainActivity extends BaseGifCollectionActivity implements GifMaster
                 final List<Gif> list = Parcels.unwrap(parcelable);
 
                 if (position >= 0 && position < list.size()) {
-                    binding.c();
+                    binding.executePendingBindings();
 
                     getAdapter().updateItems(list);
                     scrollAndAnimateToPosition(position);
@@ -321,18 +321,18 @@ public class MainActivity extends BaseGifCollectionActivity implements GifMaster
         if (data != null && resultCode != Activity.RESULT_CANCELED) {
             switch (requestCode) {
                 case 3: {
-                    final List<BaseMedia> medias = Boxing.a(data);
+                    final List<BaseMedia> medias = Boxing.getResult(data);
                     // Only the first selected item is used, and it must be a video.
                     if (medias != null && !medias.isEmpty() && medias.get(0) instanceof VideoMedia) {
                         ContextUtils.startVideoTrimmer(this, (VideoMedia) medias.get(0));
                     } else {
-                        LOG.d("The selected video asset is invalid");
+                        LOG.e("The selected video asset is invalid");
                     }
                     break;
                 }
 
                 case 4: {
-                    final List<BaseMedia> medias = Boxing.a(data);
+                    final List<BaseMedia> medias = Boxing.getResult(data);
                     if (medias != null && !medias.isEmpty()) {
                         final ArrayList<Parcelable> parcelables = new ArrayList<>();
                         // Non-image items are skipped with a log. The editor starts only if at
@@ -341,18 +341,18 @@ public class MainActivity extends BaseGifCollectionActivity implements GifMaster
                             if (media instanceof ImageMedia) {
                                 parcelables.add((ImageMedia) media);
                             } else {
-                                LOG.c("The image request supports only image medias");
+                                LOG.w("The image request supports only image medias");
                             }
                         }
 
                         if (parcelables.isEmpty()) {
-                            LOG.d("Failed to obtain selected image paths");
+                            LOG.e("Failed to obtain selected image paths");
                         } else {
                             ContextUtils.startGifEditor(this, (VideoSelectionInfo) null, parcelables);
                         }
 
                     } else {
-                        LOG.d("The array with selected images must not be empty");
+                        LOG.e("The array with selected images must not be empty");
                     }
                     break;
                 }
@@ -373,7 +373,7 @@ public class MainActivity extends BaseGifCollectionActivity implements GifMaster
             StateSaver.restoreInstanceState(this, state);
         }
 
-        if ((StringsKt.a("free", "free", true))) {
+        if ((StringsKt.equals("free", "free", true))) {
             getViewModel().setAdsEnabled(true);
             AdsUtils.init(this);
             AdsUtils.loadAdInto(this, binding.emptyStateLayout);
@@ -399,7 +399,7 @@ public class MainActivity extends BaseGifCollectionActivity implements GifMaster
     protected void onDestroy() {
         // Drops a pending refresh so it cannot run after the activity is destroyed.
         refreshHandler.removeCallbacks(refreshRunnable);
-        cleanupDisposables.c();
+        cleanupDisposables.clear();
         super.onDestroy();
     }
 

@@ -116,8 +116,8 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
     instance.adapter = adapterProvider.get();
     instance.baseBinding = viewDataBindingProvider.get();
     // loaderHandler is the only field not assigned from a direct get() call; it receives the
-    // result of DoubleCheck.b over its provider.
-    instance.loaderHandler = DoubleCheck.b(loaderHandlerProvider);
+    // result of DoubleCheck.lazy over its provider.
+    instance.loaderHandler = DoubleCheck.lazy(loaderHandlerProvider);
     instance.presenter = presenterProvider.get();
     instance.binding = bindingProvider.get();
     instance.metadataSource = metadataSourceProvider.get();

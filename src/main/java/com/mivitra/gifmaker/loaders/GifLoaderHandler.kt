@@ -16,7 +16,7 @@ class GifLoaderHandler @Inject internal constructor(val cursorLoader: CursorLoad
                                                     val dataSource: GifMetadataSource):
     LoaderManager.LoaderCallbacks<Cursor> {
   companion object {
-    private val logger = XLog.a("GifLoaderHandler").a()
+    private val logger = XLog.tag("GifLoaderHandler").build()
 
     private var loaderId = 10
   }
@@ -27,7 +27,7 @@ class GifLoaderHandler @Inject internal constructor(val cursorLoader: CursorLoad
   override fun onCreateLoader(id: Int, args: Bundle?) = cursorLoader
 
   fun startLoading() {
-    loaderManager.a(loaderId, null, this)
+    loaderManager.initLoader(loaderId, null, this)
   }
 
   /**
@@ -40,7 +40,7 @@ class GifLoaderHandler @Inject internal constructor(val cursorLoader: CursorLoad
   override fun onLoadFinished(loader: Loader<Cursor>?, cursor: Cursor?) {
     // A null cursor is only logged and the data source is left as it was.
     if (cursor == null) {
-      logger.c("The loader returned null data")
+      logger.w("The loader returned null data")
     } else {
       dataSource.loadFromCursor(cursor)
     }

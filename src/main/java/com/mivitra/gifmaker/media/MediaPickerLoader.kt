@@ -27,14 +27,14 @@ import me.relex.photodraweeview.PhotoDraweeView
 import java.io.File
 
 class MediaPickerLoader : IBoxingMediaRecyclingLoader {
-  private val rawDecodeOptions = ImageDecodeOptionsBuilder().a(true).build()
+  private val rawDecodeOptions = ImageDecodeOptionsBuilder().setDecodePreviewFrame(true).build()
   private val thumbnailDecodeOptions =
-      ImageDecodeOptionsBuilder().b(false).a(true).build()
+      ImageDecodeOptionsBuilder().setUseLastFrameForPreview(false).setDecodePreviewFrame(true).build()
 
   private val thumbnailsListener = ThumbnailsListener()
 
   companion object {
-    private val logger = XLog.a("MediaPickerLoader").a()
+    private val logger = XLog.tag("MediaPickerLoader").build()
     // Shared by every instance: 300 ms for fades, and 512 as the fallback for a non-positive width
     // or height.
     private var animationDuration = 300
@@ -59,8 +59,8 @@ class MediaPickerLoader : IBoxingMediaRecyclingLoader {
     if (isImage) {
       Picasso.get()
           .load(thumbnailUri)
-          .f().b()
-          .a(R.drawable.ic_boxing_default_image).h()
+          .centerCrop().fit()
+          .placeholder(R.drawable.ic_boxing_default_image).noFade()
           .into(img, object : Callback {
             override fun onSuccess() {
               // Fades the drawable now in the view from alpha 0 to 255 over 300 ms.
@@ -72,23 +72,23 @@ class MediaPickerLoader : IBoxingMediaRecyclingLoader {
             }
 
             override fun onError(e: Exception) {
-              logger.b("Failed to load a thumbnail with path $absPath", e)
+              logger.e("Failed to load a thumbnail with path $absPath", e)
             }
           })
     } else {
       val thumbnailRequest = ImageRequestBuilder.newBuilderWithSource(thumbnailUri)
           .setResizeOptions(ResizeOptions(resizeWidth, resizeHeight))
-          .setRotationOptions(RotationOptions.a())
+          .setRotationOptions(RotationOptions.autoRotate())
           .setImageDecodeOptions(thumbnailDecodeOptions).build()
       val controller = Fresco.newDraweeControllerBuilder()
-          .b(thumbnailRequest)
+          .setImageRequest(thumbnailRequest)
           .setOldController(view.controller)
-          .a(false)
+          .setAutoPlayAnimations(false)
           .setControllerListener(thumbnailsListener)
-          .k()
-      view.hierarchy.a(animationDuration)
-      view.hierarchy.setActualImageScaleType(ScalingUtils.ScaleType.g)
-      view.hierarchy.a(R.drawable.ic_boxing_default_image, ScalingUtils.ScaleType.e)
+          .build()
+      view.hierarchy.setFadeDuration(animationDuration)
+      view.hierarchy.setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP)
+      view.hierarchy.setPlaceholderImage(R.drawable.ic_boxing_default_image, ScalingUtils.ScaleType.CENTER)
       view.controller = controller
     }
   }
@@ -96,15 +96,15 @@ class MediaPickerLoader : IBoxingMediaRecyclingLoader {
   /**
    * Any pending Picasso request for this view is cancelled before the null load.
    */
-  override fun a(img: ImageView, absPath: String) {
+  override fun displayStart(img: ImageView, absPath: String) {
     val uri = Uri.fromFile(File(absPath))
-    val pipeline = Fresco.c()
-    pipeline.a(uri)
+    val pipeline = Fresco.getImagePipeline()
+    pipeline.evictFromMemoryCache(uri)
 
     val picasso = Picasso.get()
     picasso.cancelRequest(img)
     picasso.load(null as String?)
-        .h()
+        .noFade()
         .into(img)
   }
 
@@ -122,33 +122,33 @@ class MediaPickerLoader : IBoxingMediaRecyclingLoader {
       val resizeHeight = if (height <= 0) defaultSize else height
       val originRequest = ImageRequestBuilder.newBuilderWithSource(originUri)
           .setResizeOptions(ResizeOptions(resizeWidth, resizeHeight))
-          .setRotationOptions(RotationOptions.a())
+          .setRotationOptions(RotationOptions.autoRotate())
           .setImageDecodeOptions(rawDecodeOptions).build()
       val controller = Fresco.newDraweeControllerBuilder()
-          .b(originRequest)
+          .setImageRequest(originRequest)
           .setOldController(view.controller)
-          .a(true)
+          .setAutoPlayAnimations(true)
           .setControllerListener(object : FrescoControllerListener() {
             override fun onFinalImageSet(p0: String?, p1: ImageInfo?, p2: Animatable?) {
               super.onFinalImageSet(p0, p1, p2)
               // The callback is optional. Its success hook runs before the drawee matrix is set
               // up.
               if (iBoxingCallback !== null) {
-                iBoxingCallback.a()
+                iBoxingCallback.onStart()
               }
               // Only a PhotoDraweeView with non-null image info gets the drawee matrix enabled.
               if (view is PhotoDraweeView && p1 != null) {
                 (view as PhotoDraweeView).setEnableDraweeMatrix(true)
-                (view as PhotoDraweeView).a(p1.a(), p1.b())
+                (view as PhotoDraweeView).update(p1.width, p1.height)
               }
               // Set last, so the path counts as loaded only after a final image arrived.
               view.setTag(R.id.loaded_image_path, absPath)
             }
 
-            override fun b(id: String?, throwable: Throwable?) {
-              super.b(id, throwable)
+            override fun onFailure(id: String?, throwable: Throwable?) {
+              super.onFailure(id, throwable)
               if (iBoxingCallback !== null) {
-                iBoxingCallback.a(throwable)
+                iBoxingCallback.onFail(throwable)
               }
               // Failure disables the drawee matrix that success enables.
               if (view is PhotoDraweeView) {
@@ -162,10 +162,10 @@ class MediaPickerLoader : IBoxingMediaRecyclingLoader {
               }
             }
           })
-          .k()
-      view.hierarchy.a(animationDuration)
-      view.hierarchy.setActualImageScaleType(ScalingUtils.ScaleType.c)
-      view.hierarchy.b(R.drawable.ic_failed_image, ScalingUtils.ScaleType.e)
+          .build()
+      view.hierarchy.setFadeDuration(animationDuration)
+      view.hierarchy.setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER)
+      view.hierarchy.setFailureImage(R.drawable.ic_failed_image, ScalingUtils.ScaleType.CENTER)
       view.controller = controller
     }
   }
@@ -174,12 +174,12 @@ class MediaPickerLoader : IBoxingMediaRecyclingLoader {
    * Non-Drawee views are ignored. The view's image is cleared before the pipeline call for the
    * same file URI.
    */
-  override fun b(img: ImageView, absPath: String) {
+  override fun displayStop(img: ImageView, absPath: String) {
     val view = img as? SimpleDraweeView ?: return
 
     val uri = Uri.fromFile(File(absPath))
     view.setImageURI(null as String?)
-    Fresco.c().c(uri)
+    Fresco.getImagePipeline().evictFromCache(uri)
   }
 
   /**

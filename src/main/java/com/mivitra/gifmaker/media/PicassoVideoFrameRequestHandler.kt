@@ -33,7 +33,7 @@ class PicassoVideoFrameRequestHandler : RequestHandler() {
             try {
                 retriever!!.setDataSource(dataSource)
             } catch (e: IllegalArgumentException) {
-                logger.b("Failed to set the media metadata retriever data source", e)
+                logger.e("Failed to set the media metadata retriever data source", e)
                 return false
             }
             val srcWidth: Int
@@ -44,7 +44,7 @@ class PicassoVideoFrameRequestHandler : RequestHandler() {
                 srcWidth = Integer.parseInt(retriever!!.extractMetadata("video_width"))
                 srcHeight = Integer.parseInt(retriever!!.extractMetadata("video_height"))
             } catch (e: NumberFormatException) {
-                logger.b("Failed to parse the video size", e)
+                logger.e("Failed to parse the video size", e)
                 return false
             }
             // Every frame from this file is scaled to this size, computed with the 512 limit.

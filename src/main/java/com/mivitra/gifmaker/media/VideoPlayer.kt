@@ -43,19 +43,19 @@ class VideoPlayer : VideoView {
     var newPositionRepeaterDelay = 1000
         set(value) {
             field = value
-            repeater.a(value)
+            repeater.setRepeaterDelay(value)
         }
 
     /**
-     * Every override calling this emits false on play status; only e() emits true.
+     * Every override calling this emits false on play status; only start() emits true.
      */
     private fun notifyPaused() {
-        repeater.b()
+        repeater.stop()
         playStatusRelay.accept(false)
     }
 
-    override fun a() {
-        super.a()
+    override fun release() {
+        super.release()
         notifyPaused()
     }
 
@@ -64,7 +64,7 @@ class VideoPlayer : VideoView {
         // must be copied to the other.
         setOnPreparedListener {
             if (autoPlay) {
-                e()
+                start()
             }
             preparedRelay.accept(Unit)
         }
@@ -74,25 +74,25 @@ class VideoPlayer : VideoView {
         }
         setOnCompletionListener {
             if (autoRestart) {
-                h()
+                restart()
             }
             completedRelay.accept(Unit)
         }
-        disposables.a(
-            seekRelay.c(1000, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .a { a(it) }
+        disposables.add(
+            seekRelay.throttleLast(1000, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { seekTo(it) }
         )
-        repeater.a(newPositionRepeaterDelay)
+        repeater.setRepeaterDelay(newPositionRepeaterDelay)
         // currentPosition is read each time this lambda runs, so subscribers get the live
         // position.
-        repeater.a { currentPositionRelay.accept(currentPosition) }
+        repeater.setRepeatListener { currentPositionRelay.accept(currentPosition) }
     }
 
     constructor(c: Context, attributeSet: AttributeSet) : super(c, attributeSet) {
         setOnPreparedListener {
             if (autoPlay) {
-                e()
+                start()
             }
             preparedRelay.accept(Unit)
         }
@@ -102,32 +102,32 @@ class VideoPlayer : VideoView {
         }
         setOnCompletionListener {
             if (autoRestart) {
-                h()
+                restart()
             }
             completedRelay.accept(Unit)
         }
-        disposables.a(
-            seekRelay.c(1000, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .a { a(it) }
+        disposables.add(
+            seekRelay.throttleLast(1000, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { seekTo(it) }
         )
-        repeater.a(newPositionRepeaterDelay)
-        repeater.a { currentPositionRelay.accept(currentPosition) }
+        repeater.setRepeaterDelay(newPositionRepeaterDelay)
+        repeater.setRepeatListener { currentPositionRelay.accept(currentPosition) }
     }
 
-    override fun c() {
-        super.c()
+    override fun reset() {
+        super.reset()
         notifyPaused()
     }
 
-    override fun a(context: Context, attributeSet: AttributeSet?) {
+    override fun setup(context: Context, attributeSet: AttributeSet?) {
         // In edit mode no AudioManager or attributes are set up.
         if (!isInEditMode) {
-            f = (context.applicationContext.getSystemService(Context.AUDIO_SERVICE) as AudioManager)
+            audioManager = (context.applicationContext.getSystemService(Context.AUDIO_SERVICE) as AudioManager)
             VideoView.AttributeContainer(context, attributeSet).let {
-                it.b = false
-                a(context, it)
-                a(it)
+                it.useDefaultControls = false
+                initView(context, it)
+                postInit(it)
             }
         }
     }
@@ -140,24 +140,24 @@ class VideoPlayer : VideoView {
         seekRelay.accept(position)
     }
 
-    override fun e() {
-        super.e()
-        repeater.a()
+    override fun start() {
+        super.start()
+        repeater.start()
         playStatusRelay.accept(true)
     }
 
-    override fun f() {
-        super.f()
+    override fun pause() {
+        super.pause()
         notifyPaused()
     }
 
-    override fun g() {
-        super.g()
+    override fun stopPlayback() {
+        super.stopPlayback()
         notifyPaused()
     }
 
-    override fun i() {
-        super.i()
+    override fun suspend() {
+        super.suspend()
         notifyPaused()
     }
 
@@ -173,6 +173,6 @@ class VideoPlayer : VideoView {
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        disposables.c()
+        disposables.clear()
     }
 }

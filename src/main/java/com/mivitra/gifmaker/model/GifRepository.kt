@@ -10,7 +10,13 @@ import io.reactivex.Observable
  */
 object GifRepository : GifMetadataSource {
 
-    override var title = ""
+    private var title = ""
+
+    override fun getTitle() = title
+
+    override fun setFilter(filter: String) {
+        title = filter
+    }
 
     private val gifListRelay: BehaviorRelay<List<Gif>> = BehaviorRelay.create()
     private var gifList = listOf<Gif>()

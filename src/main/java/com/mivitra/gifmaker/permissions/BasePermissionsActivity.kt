@@ -18,7 +18,7 @@ import io.reactivex.functions.Consumer
  * Subclasses must implement PermissionsViewContract, because PermissionsModule casts the activity
  * to it.
  */
-abstract class BasePermissionsActivity : BaseActivity(), PermissionsViewContract {
+abstract class BasePermissionsActivity : BaseActivity(), PermissionsViewContract, PermissionsNotifier {
 
     /**
      * This must be assigned before onCreate reaches askPermissions below, or Kotlin throws
@@ -37,7 +37,7 @@ abstract class BasePermissionsActivity : BaseActivity(), PermissionsViewContract
     private val handler = Handler()
 
     override fun showPermissionRationale() {
-        supportFragmentManager.b()
+        supportFragmentManager.executePendingTransactions()
 
         // The tag check keeps a second rationale dialog from stacking on one already shown or
         // restored.
@@ -55,11 +55,11 @@ abstract class BasePermissionsActivity : BaseActivity(), PermissionsViewContract
      * new permission request.
      */
     fun subscribeToCancelNotifierOf(rationalDialogFragment: RationaleDialogFragment) {
-        rationaleDisposable?.a()
-        rationaleDisposable = rationalDialogFragment.cancelCompletable
-            .a(
+        rationaleDisposable?.dispose()
+        rationaleDisposable = rationalDialogFragment.cancelCompletable()
+            .subscribe(
                 Action { permissionsPresenter.askPermissions() },
-                Consumer { throwable -> logger.b("There was an error during rationale dialog cancellation", throwable) }
+                Consumer { throwable -> logger.e("There was an error during rationale dialog cancellation", throwable) }
             )
     }
 
@@ -71,12 +71,12 @@ abstract class BasePermissionsActivity : BaseActivity(), PermissionsViewContract
         // The value is handed to the relay in a later main-thread message rather than inside the
         // presenter's callback.
         handler.post {
-            permissionsRelay.a(true)
+            permissionsRelay.accept(true)
         }
     }
 
-    val permissions: Observable<Boolean>
-        get() = permissionsRelay.hide()
+    override fun observePermissions(): Observable<Boolean> =
+            permissionsRelay.hide()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -88,19 +88,19 @@ abstract class BasePermissionsActivity : BaseActivity(), PermissionsViewContract
         } else {
             // For cases like rotation when we need to restore to
             // the previous state
-            (supportFragmentManager.a(readStorageRationaleTag) as? RationaleDialogFragment)?.run {
+            (supportFragmentManager.findFragmentByTag(readStorageRationaleTag) as? RationaleDialogFragment)?.run {
                 subscribeToCancelNotifierOf(this)
             } ?: permissionsPresenter.askPermissions()
         }
     }
 
     override fun onDestroy() {
-        rationaleDisposable?.a()
+        rationaleDisposable?.dispose()
         super.onDestroy()
     }
 
     companion object {
-        private val logger = XLog.a(BasePermissionsActivity::class.java.simpleName).a()
+        private val logger = XLog.tag(BasePermissionsActivity::class.java.simpleName).build()
 
         val readStorageRationaleTag = "READ_STORAGE_RATIONALE_TAG"
         val systemSettingsDialogTag = "SYSTEM_SETTINGS_DIALOG_TAG"

@@ -17,20 +17,20 @@ open class PermissionsPresenter(
 ) : PermissionsPresenterContract {
 
     init {
-        // Every value from the view's lifecycleStates runs compositeDisposable.c() on the same
+        // Every value from the view's lifecycleStates runs compositeDisposable.clear() on the same
         // container that holds this presenter's requests.
-        compositeDisposable.a(view.lifecycleStates.a(Consumer { compositeDisposable.c() }))
+        compositeDisposable.add(view.lifecycleStates().subscribe(Consumer { compositeDisposable.clear() }))
     }
 
     override fun askPermissions() {
         // With an empty array nothing is requested, and no view callback fires.
         if (permissions.isNotEmpty()) {
             // The Lazy RxPermissions is created only on the first non-empty request.
-            compositeDisposable.a(rxPermissions.get()
-                .b(*permissions)
-                .i()
-                .a(AndroidSchedulers.mainThread())
-                .a(Consumer {
+            compositeDisposable.add(rxPermissions.get()
+                .requestEach(*permissions)
+                .toList()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(Consumer {
                     // One ungranted permission is enough to leave the granted path.
                     // showPermissionGranted needs every permission granted.
                     val deniedWithOptions = it.firstOrNull { permission -> permission.granted.not() }
@@ -41,22 +41,22 @@ open class PermissionsPresenter(
                         val deniedWithNoOptions = it.firstOrNull { permission -> permission.shouldShowRequestPermissionRationale }
 
                         if (deniedWithNoOptions != null) {
-                            logger.a("Permissions denied without `Do not ask again` option")
+                            logger.d("Permissions denied without `Do not ask again` option")
                             view.showPermissionRationale()
                         } else {
-                            logger.a("Permissions denied with `Do not ask again` option")
-                            logger.a("Need to go to the settings")
+                            logger.d("Permissions denied with `Do not ask again` option")
+                            logger.d("Need to go to the settings")
                             view.showPermissionDenied()
                         }
                     } else {
-                        logger.a("Permissions $it granted")
+                        logger.d("Permissions $it granted")
                         view.showPermissionGranted()
                     }
-                }, Consumer { e -> logger.b("There was an error during permissions request", e) }))
+                }, Consumer { e -> logger.e("There was an error during permissions request", e) }))
         }
     }
 
     companion object {
-        private val logger = XLog.a(PermissionsPresenter::class.java.simpleName).a()
+        private val logger = XLog.tag(PermissionsPresenter::class.java.simpleName).build()
     }
 }

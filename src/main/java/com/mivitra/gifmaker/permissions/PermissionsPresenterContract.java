@@ -7,5 +7,5 @@ public interface PermissionsPresenterContract {
     /**
      * Requests permissions.
      */
-    void requestPermissions();
+    void askPermissions();
 }

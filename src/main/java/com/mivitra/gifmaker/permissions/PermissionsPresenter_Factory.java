@@ -40,11 +40,11 @@ public final class PermissionsPresenter_Factory implements Factory<PermissionsPr
   @Override
   public PermissionsPresenter get() {
     // The permissions array, view and disposable are fetched now; RxPermissions is not fetched
-    // here, and the presenter receives rxPermissionsProvider wrapped by DoubleCheck.b instead.
+    // here, and the presenter receives rxPermissionsProvider wrapped by DoubleCheck.lazy instead.
     return new PermissionsPresenter(
         permissionsProvider.get(),
         viewProvider.get(),
-        DoubleCheck.b(rxPermissionsProvider),
+        DoubleCheck.lazy(rxPermissionsProvider),
         compositeDisposableProvider.get());
   }
 

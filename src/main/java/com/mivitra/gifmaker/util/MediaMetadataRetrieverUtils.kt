@@ -16,8 +16,8 @@ object MediaMetadataRetrieverUtils {
     fun getVideoSize(retriever: FFmpegMediaMetadataRetriever): Size {
         try {
             return Size(
-                    width = retriever.extractMetadata("video_width").toInt(),
-                    height = retriever.extractMetadata("video_height").toInt()
+                    retriever.extractMetadata("video_width").toInt(),
+                    retriever.extractMetadata("video_height").toInt()
             )
         } catch (e: NumberFormatException) {
             XLog.tag(logTag).build().e("Failed to parse the video size", e)

@@ -7,7 +7,7 @@ object XLogUtils {
     @JvmStatic
     fun disableLoggingIfNotInitialized() {
         if (!loggerInitializedField.getBoolean(null)) {
-            XLog.a(Log.ASSERT)
+            XLog.init(Log.ASSERT)
         }
     }
 
@@ -15,7 +15,7 @@ object XLogUtils {
      * Looked up once, when the object is first used. getBoolean(null) requires the field to be
      * static.
      */
-    private val loggerInitializedField = XLog::class.java.getDeclaredField("c").apply {
+    private val loggerInitializedField = XLog::class.java.getDeclaredField("sIsInitialized").apply {
         isAccessible = true
     }
 }

@@ -56,24 +56,24 @@ class VideoTrimmerPresenter(
                     disposeSubscriptions()
                 },
 
-                view.binding.trimmer.changes().subscribe { changeInfo ->
-                    val thumbType = changeInfo.type
-                    val thumbTimeMillis = changeInfo.timeMillis
-                    val simultaneousChange = changeInfo.isSimultaneous
+                view.binding.trimmerView.observeChanges().subscribe { changeInfo ->
+                    val thumbType = changeInfo.thumbType
+                    val thumbTimeMillis = changeInfo.time
+                    val simultaneousChange = changeInfo.isSimultaneousChange
                     // Seconds are truncated before subtracting. For example, thumbs at 1900 ms and
                     // 4100 ms give 4 - 1 = 00:00:03.
                     val seconds = TimeUtils.millisToSeconds(thumbTimeMillis)
 
                     when (thumbType) {
-                        Thumb.Type.LEFT -> view.binding.leftTime.text = TimeUtils.formatTime(seconds)
-                        Thumb.Type.RIGHT -> view.binding.rightTime.text = TimeUtils.formatTime(seconds)
+                        Thumb.Type.LEFT -> view.binding.startTimeText.text = TimeUtils.formatTime(seconds)
+                        Thumb.Type.RIGHT -> view.binding.endTimeText.text = TimeUtils.formatTime(seconds)
                     }
 
                     val durationSeconds =
-                            TimeUtils.millisToSeconds(view.binding.trimmer.rightThumbTime) -
-                                    TimeUtils.millisToSeconds(view.binding.trimmer.leftThumbTime)
+                            TimeUtils.millisToSeconds(view.binding.trimmerView.rightThumbTime) -
+                                    TimeUtils.millisToSeconds(view.binding.trimmerView.leftThumbTime)
 
-                    view.binding.durationText.text = TimeUtils.formatTime(durationSeconds)
+                    view.binding.totalTimeText.text = TimeUtils.formatTime(durationSeconds)
 
                     // When both thumbs move together, only the left thumb's change seeks, so
                     // playback restarts at the selection start.
@@ -105,10 +105,10 @@ class VideoTrimmerPresenter(
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe { newPosition ->
                             // keep the playback inside the selected range
-                            if (newPosition < view.binding.trimmer.leftThumbTime
-                                    || newPosition >= view.binding.trimmer.rightThumbTime
+                            if (newPosition < view.binding.trimmerView.leftThumbTime
+                                    || newPosition >= view.binding.trimmerView.rightThumbTime
                             ) {
-                                videoPlayer.requestSeek(view.binding.trimmer.leftThumbTime)
+                                videoPlayer.requestSeek(view.binding.trimmerView.leftThumbTime)
                             }
                         }
         )
@@ -123,8 +123,8 @@ class VideoTrimmerPresenter(
 
         // A duration of 0 hides these views immediately, without animation.
         ViewUtils.fadeOut(videoPlayer, 0)
-        ViewUtils.fadeOut(view.binding.progress, 0)
-        ViewUtils.fadeOut(view.binding.controls, 0)
+        ViewUtils.fadeOut(view.binding.progressBar, 0)
+        ViewUtils.fadeOut(view.binding.playPauseButton, 0)
 
         if (!didShowError) {
             didShowError = true
@@ -137,14 +137,14 @@ class VideoTrimmerPresenter(
         loading = false
 
         ViewUtils.fadeIn(videoPlayer, fadeDurationMs)
-        ViewUtils.fadeOut(view.binding.progress, 0)
+        ViewUtils.fadeOut(view.binding.progressBar, 0)
         // The trimmer gets the duration before restoreState seeks, so thumb times fit the real
         // length.
-        view.binding.trimmer.setVideoDuration(videoPlayer.duration)
+        view.binding.trimmerView.setVideoDuration(videoPlayer.duration)
         view.setProgressVisible(true)
 
         if (!restoring) {
-            ViewUtils.fadeIn(view.binding.controls, fadeDurationMs)
+            ViewUtils.fadeIn(view.binding.playPauseButton, fadeDurationMs)
         }
 
         restoreState()
@@ -160,7 +160,7 @@ class VideoTrimmerPresenter(
 
             when {
                 playing -> videoPlayer.pause()
-                !playing -> videoPlayer.play()
+                !playing -> videoPlayer.start()
             }
         }
     }
@@ -168,8 +168,8 @@ class VideoTrimmerPresenter(
     fun onTrimConfirmed(button: View) {
         val videoPath = this.view.videoMedia.path
 
-        val leftThumbTime = this.view.binding.trimmer.leftThumbTime
-        val rightThumbTime = this.view.binding.trimmer.rightThumbTime
+        val leftThumbTime = this.view.binding.trimmerView.leftThumbTime
+        val rightThumbTime = this.view.binding.trimmerView.rightThumbTime
 
         val selectionInfo = VideoSelectionInfo(videoPath, leftThumbTime, rightThumbTime)
 
@@ -186,7 +186,7 @@ class VideoTrimmerPresenter(
             val videoSelectionInfo = view.videoMedia
 
             videoPlayer.setVideoPath(videoSelectionInfo.path)
-            view.binding.trimmer.setVideoPath(videoSelectionInfo.path)
+            view.binding.trimmerView.setVideoPath(videoSelectionInfo.path)
         }
     }
 
@@ -214,7 +214,7 @@ class VideoTrimmerPresenter(
 
             if (needResumePlayback) {
                 needResumePlayback = false
-                videoPlayer.play()
+                videoPlayer.start()
             }
         }
     }

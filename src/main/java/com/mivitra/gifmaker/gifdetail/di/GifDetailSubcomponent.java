@@ -1,7 +1,10 @@
 package com.mivitra.gifmaker.gifdetail.di;
 
 import com.mivitra.gifmaker.di.ActivityScope;
+import com.mivitra.gifmaker.di.GifCollectionModule;
+import com.mivitra.gifmaker.di.GifLoaderModule;
 import com.mivitra.gifmaker.gifdetail.GifDetailActivity;
+import com.mivitra.gifmaker.permissions.di.PermissionsModule;
 
 import dagger.Subcomponent;
 import dagger.android.AndroidInjector;
@@ -14,7 +17,9 @@ import dagger.android.AndroidInjector;
         PermissionsModule.class,
         GifDetailActivityBindingModule.class,
         GifDetailBindersModule.class,
-        GifDetailPresenterModule.class
+        GifDetailPresenterModule.class,
+        GifCollectionModule.class,
+        GifLoaderModule.class
 })
 @ActivityScope
 public interface GifDetailSubcomponent extends AndroidInjector<GifDetailActivity> {

@@ -10,8 +10,8 @@ class MediaPickerModule {
   @Provides
   @ActivityScope
   fun provideMultiImageConfig(): BoxingConfig =
-      BoxingConfig(BoxingConfig.Mode.MULTI_IMG).m()
-          .a(31457280L)
+      BoxingConfig(BoxingConfig.Mode.MULTI_IMG).needGif()
+          .withMaxSize(31457280L)
           .withMaxCount(100)
 
   /**

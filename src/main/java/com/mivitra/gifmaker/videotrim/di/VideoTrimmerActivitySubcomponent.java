@@ -1,18 +1,20 @@
 package com.mivitra.gifmaker.videotrim.di;
 
 import com.mivitra.gifmaker.di.ActivityScope;
+import com.mivitra.gifmaker.permissions.di.PermissionsModule;
 import com.mivitra.gifmaker.videotrim.VideoTrimmerActivity;
 
 import dagger.Subcomponent;
 import dagger.android.AndroidInjector;
 
 /**
- * The activity instance seeds this subcomponent, and all three modules build on it.
+ * The activity instance seeds this subcomponent, and all four modules build on it.
  */
 @ActivityScope
 @Subcomponent(
   modules = {
     VideoTrimmerPermissionsModule.class,
+    PermissionsModule.class,
     VideoTrimmerBindersModule.class,
     VideoTrimmerActivityBindingModule.class
   }

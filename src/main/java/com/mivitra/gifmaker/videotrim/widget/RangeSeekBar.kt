@@ -98,7 +98,7 @@ class RangeSeekBar : View {
     private fun updateTimelineWidths() {
         if (duration > 0 && visibleTimelineWidth > 0) {
             if (duration < defaultMaxDuration) {
-                timelineWidth = Thumb.toPixel(duration, defaultMaxDuration, visibleTimelineWidth).toInt()
+                timelineWidth = Thumb.timeToPixel(duration, defaultMaxDuration, visibleTimelineWidth.toFloat()).toInt()
                 maxVisibleX = timelineWidth
             } else if (duration in defaultMaxDuration..maxTotalDuration) {
                 maxVisibleX = visibleTimelineWidth
@@ -167,14 +167,14 @@ class RangeSeekBar : View {
                 // The left thumb moving back is preferred. If neither thumb can move the full
                 // difference inside 0..visibleDuration, the thumbs stay as they are.
                 if (newLeft >= 0) {
-                    leftThumb.setTimeAndPixel(newLeft, duration, timelineWidth)
+                    leftThumb.setTimeAndPixel(newLeft, duration, timelineWidth.toFloat())
                 } else if (newRight <= visibleDuration) {
-                    rightThumb.setTimeAndPixel(newRight, duration, timelineWidth)
+                    rightThumb.setTimeAndPixel(newRight, duration, timelineWidth.toFloat())
                 }
             } else if (currentDuration > maxDurationBetweenThumbs) {
                 // fix right bound
                 val diff = currentDuration - maxDurationBetweenThumbs
-                rightThumb.setTimeAndPixel(rightThumb.time - diff, duration, timelineWidth)
+                rightThumb.setTimeAndPixel(rightThumb.time - diff, duration, timelineWidth.toFloat())
             }
         }
     }
@@ -193,8 +193,8 @@ class RangeSeekBar : View {
         // Pixels are recomputed from the stored times because the width may have changed. The
         // limits run before clamping so a thumb pushed past an edge is pulled back.
         if (duration > 0 && timelineWidth > 0) {
-            leftThumb.setTimeAndPixel(leftThumb.time, duration, timelineWidth)
-            rightThumb.setTimeAndPixel(rightThumb.time, duration, timelineWidth)
+            leftThumb.setTimeAndPixel(leftThumb.time, duration, timelineWidth.toFloat())
+            rightThumb.setTimeAndPixel(rightThumb.time, duration, timelineWidth.toFloat())
 
             enforceDurationLimits()
             clampThumbsToBounds()
@@ -518,8 +518,8 @@ class RangeSeekBar : View {
                         handled = true
                         val prevLeft = leftThumb.time
                         val prevRight = rightThumb.time
-                        leftThumb.setPixelAndTime(leftThumb.pixelPosition, duration, timelineWidth)
-                        rightThumb.setPixelAndTime(rightThumb.pixelPosition, duration, timelineWidth)
+                        leftThumb.setPixelAndTime(leftThumb.pixelPosition, duration, timelineWidth.toFloat())
+                        rightThumb.setPixelAndTime(rightThumb.pixelPosition, duration, timelineWidth.toFloat())
 
                         // True only when both thumbs changed time in the same event.
                         val isTimeChanged = prevLeft != leftThumb.time && prevRight != rightThumb.time
@@ -592,16 +592,16 @@ class RangeSeekBar : View {
      * width is required.
      */
     val minDistanceBetweenThumbs: Float
-        get() = Thumb.toPixel(
+        get() = Thumb.timeToPixel(
                 if (minDurationBetweenThumbs > duration) duration else minDurationBetweenThumbs,
                 duration,
-                timelineWidth)
+                timelineWidth.toFloat())
 
     val maxDistanceBetweenThumbs: Float
-        get() = Thumb.toPixel(
+        get() = Thumb.timeToPixel(
                 if (maxDurationBetweenThumbs > duration) duration else maxDurationBetweenThumbs,
                 duration,
-                timelineWidth)
+                timelineWidth.toFloat())
 
     companion object {
         private val logger = XLog.tag("RangeSeekBar").build()

@@ -29,13 +29,12 @@ class Thumb(val type: Type, val bitmap: Bitmap) {
     }
   }
   
-  private var pixelPosition: Float = 0f
-  private var time: Long = 0
-  private var duration: Long = 0
-  private var offset: Int = 0
-  private var touchInfo: TouchInfo? = null
-  
-  fun getPixelPosition() = pixelPosition
+  var pixelPosition: Float = 0f
+    private set
+  var time: Long = 0
+  var duration: Long = 0
+  var offset: Int = 0
+  var touchInfo: TouchInfo? = null
   
   /**
    * Changes only the pixel, so pixel and time can drift apart until one of the paired setters
@@ -53,41 +52,17 @@ class Thumb(val type: Type, val bitmap: Bitmap) {
     this.time = pixelToTime(pixel, duration, length)
   }
   
-  fun setOffset(offset: Int) {
-    this.offset = offset
-  }
-  
-  fun setTime(time: Long) {
-    this.time = time
-  }
-  
   fun setTimeAndPixel(time: Long, duration: Long, length: Float) {
     this.time = time
     this.pixelPosition = timeToPixel(time, duration, length)
   }
   
-  fun getTime() = time
-  
-  fun setDuration(duration: Long) {
-    this.duration = duration
-  }
-  
-  fun getDuration() = duration
-  
   /**
    * Goes negative when offset exceeds the bitmap width.
    */
-  fun getRemainingWidth() = bitmap.width - offset
+  val remainingWidth get() = bitmap.width - offset
   
-  fun getOffset() = offset
-  
-  fun getHeight() = bitmap.height
-  
-  fun getTouchInfo() = touchInfo
-  
-  fun setTouchInfo(info: TouchInfo?) {
-    this.touchInfo = info
-  }
+  val height get() = bitmap.height
   
   enum class Type {
     LEFT,

@@ -31,7 +31,7 @@ class VideoTrimmerAdapter : BindingRecyclerViewAdapter<String>() {
      * cancelLoading.
      */
     private val tag = "VideoTrimmerAdapter"
-    val logger: Logger = XLog.a(tag).a()
+    val logger: Logger = XLog.tag(tag).build()
   }
   
   private var thumbWidth = 0
@@ -59,7 +59,7 @@ class VideoTrimmerAdapter : BindingRecyclerViewAdapter<String>() {
   
   // Cancels all thumbnail requests tagged by this adapter
   fun cancelLoading(context: Context) {
-    Picasso.b().a(tag as Any)
+    Picasso.get().cancelTag(tag as Any)
   }
   
   /**
@@ -95,17 +95,17 @@ class VideoTrimmerAdapter : BindingRecyclerViewAdapter<String>() {
       val params = thumb.layoutParams
       // The last item may be narrower than the others
       params.width = if (position == itemCount - 1) lastThumbWidth else thumbWidth
-      Picasso.b()
-          .a(item)
-          .a(tag)
-          .f()
-          .a(thumbWidth, thumbHeight)
-          .a(getPlaceholder(thumb.context))
-          .h()
-          .a(thumb, object : Callback {
+      Picasso.get()
+          .load(item)
+          .tag(tag)
+          .centerCrop()
+          .resize(thumbWidth, thumbHeight)
+          .placeholder(getPlaceholder(thumb.context))
+          .noFade()
+          .into(thumb, object : Callback {
             // Switches to CENTER_CROP and fades the current drawable from alpha 0 to 255 over 300
             // ms.
-            override fun a() {
+            override fun onSuccess() {
               thumb.scaleType = ScaleType.CENTER_CROP
               val itemThumbViewAnimator = ObjectAnimator.ofPropertyValuesHolder(thumb.drawable,
                   PropertyValuesHolder.ofInt("alpha", 0, 255))
@@ -114,8 +114,8 @@ class VideoTrimmerAdapter : BindingRecyclerViewAdapter<String>() {
             }
             
             // Only logs the path and the exception.
-            override fun a(e: Exception) {
-              logger?.b("Failed to load a thumbnail with path $item", e)
+            override fun onError(e: Exception) {
+              logger?.e("Failed to load a thumbnail with path $item", e)
             }
           })
     }
@@ -124,12 +124,12 @@ class VideoTrimmerAdapter : BindingRecyclerViewAdapter<String>() {
   override fun onViewRecycled(holder: RecyclerView.ViewHolder?) {
     super.onViewRecycled(holder)
     if (holder != null && holder.itemView != null) {
-      val binding = DataBindingUtil.a<ItemThumbnailBinding>(holder.itemView)
+      val binding = DataBindingUtil.getBinding<ItemThumbnailBinding>(holder.itemView)
       val thumb = binding.thumbImageView
-      val picasso = Picasso.b()
+      val picasso = Picasso.get()
       // Cancel the pending request and clear the recycled image
-      picasso.a(thumb)
-      picasso.a(null as String?).h().a(thumb)
+      picasso.cancelRequest(thumb)
+      picasso.load(null as String?).noFade().into(thumb)
     }
   }
   

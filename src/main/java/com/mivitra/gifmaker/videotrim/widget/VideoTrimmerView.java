@@ -141,7 +141,7 @@ public class VideoTrimmerView extends FrameLayout {
     int thumbCount = (int) (timelineWidth / desiredThumbnailWidth);
     for (int i = 0; i < thumbCount; i++) {
       uris.add("videoframe" + "://" + videoPath + "?2#" + Thumb.Companion
-          .setPixelAndTime(i * desiredThumbnailWidth, duration, timelineWidth) * 1000L);
+          .pixelToTime(i * desiredThumbnailWidth, duration, timelineWidth) * 1000L);
     }
     return uris;
   }
@@ -160,7 +160,7 @@ public class VideoTrimmerView extends FrameLayout {
     }
     float newPosition = thumb.getPixelPosition() + scrollOffset;
     long newTime = Thumb.Companion
-        .setPixelAndTime(newPosition, binding.rangeSeekBar.getDuration(), binding.rangeSeekBar.getTimelineWidth());
+        .pixelToTime(newPosition, binding.rangeSeekBar.getDuration(), binding.rangeSeekBar.getTimelineWidth());
     // The scroll can push the pixel past either end, so the time is clamped to the range from 0 to
     // duration.
     if (newTime < 0) {
@@ -209,9 +209,9 @@ public class VideoTrimmerView extends FrameLayout {
     binding.recyclerView.addOnScrollListener(scrollListener);
 
     disposables.addAll(
-        binding.rangeSeekBar.observeTimelineWidth()
-            .e()
-            .a(new Consumer<Integer>() {
+        binding.rangeSeekBar.timelineWidthChanges()
+            .distinctUntilChanged()
+            .subscribe(new Consumer<Integer>() {
               @Override
               public void accept(Integer timelineWidth) {
                 // Thumbnails are built only once both a positive width and a positive duration are
@@ -239,9 +239,9 @@ public class VideoTrimmerView extends FrameLayout {
               }
             }),
 
-        binding.rangeSeekBar.observeThumbChanges()
-            .e()
-            .a(new Consumer<ChangeInfo>() {
+        binding.rangeSeekBar.thumbChanges()
+            .distinctUntilChanged()
+            .subscribe(new Consumer<ChangeInfo>() {
               @Override
               public void accept(ChangeInfo changeInfo) {
                 int scrollOffset = getCurrentScrollOffset();
@@ -254,8 +254,8 @@ public class VideoTrimmerView extends FrameLayout {
               }
             }),
 
-        scrollRelay.e()
-            .a(new Consumer<Integer>() {
+        scrollRelay.distinctUntilChanged()
+            .subscribe(new Consumer<Integer>() {
               @Override
               public void accept(Integer newPosition) {
                 // The 0L time is overwritten by moveThumb before the change is published.
@@ -279,7 +279,7 @@ public class VideoTrimmerView extends FrameLayout {
     LinearLayoutManager layoutManager = (LinearLayoutManager) binding.recyclerView.getLayoutManager();
     int position = layoutManager.findFirstVisibleItemPosition();
     if (position == RecyclerView.NO_POSITION) {
-      logger.c("There no visible video thumbnails");
+      logger.w("There no visible video thumbnails");
       offset = -1;
     } else {
       // This assumes every item before the first visible one has the standard thumb width.
@@ -290,7 +290,7 @@ public class VideoTrimmerView extends FrameLayout {
   }
 
   public Observable<ChangeInfo> observeChanges() {
-    return changeRelay.f();
+    return changeRelay.hide();
   }
 
   /**
@@ -309,7 +309,7 @@ public class VideoTrimmerView extends FrameLayout {
    */
   @Override
   protected void onDetachedFromWindow() {
-    disposables.c();
+    disposables.clear();
     adapter.cancelLoading(getContext());
     binding.recyclerView.clearOnScrollListeners();
     super.onDetachedFromWindow();
