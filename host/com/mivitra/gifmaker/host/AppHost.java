@@ -23,9 +23,9 @@ public class AppHost {
     MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     HostDevice.idleUntil(() -> false, 300);
     HostDevice.answerPermissionRequest(activity, true);
+    HostDevice.idleUntil(() -> !activity.getAdapter().getItems().isEmpty(), 5000);
+    HostDevice.idleUntil(() -> false, 1000);
     List<Gif> gifs = activity.getAdapter().getItems();
-    HostDevice.idleUntil(() -> !gifs.isEmpty() && activity.getRecyclerView().getChildCount() > 0, 5000);
-    HostDevice.idleUntil(() -> false, 500);
     System.out.println("Main screen: " + gifs.size() + " GIF(s)");
     for (Gif gif : gifs) System.out.println("  " + Uri.parse(gif.getUri()).getLastPathSegment());
     System.out.println("Screenshot: " + HostDevice.screenshot(activity, new File("target/main-screen.png")));

@@ -44,7 +44,6 @@ public final class HostDevice {
     if (allow) shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
     int[] results = new int[request.requestedPermissions.length];
     Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
-    shadow.resetLastRequestedPermission();
     activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
     shadowOf(Looper.getMainLooper()).idle();
     return true;

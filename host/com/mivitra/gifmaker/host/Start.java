@@ -1,4 +1,4 @@
-// The start: runs AppHost (the app in Robolectric) on the folder named by the first argument.
+// The start: runs AppHost (the app in Robolectric) on the folder named by -Dgifmaker.media (or the first argument).
 package com.mivitra.gifmaker.host;
 
 import org.junit.runner.JUnitCore;

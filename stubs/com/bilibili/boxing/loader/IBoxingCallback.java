@@ -2,7 +2,7 @@
 package com.bilibili.boxing.loader;
 
 public interface IBoxingCallback {
-    void onStart();
+    void onSuccess();
 
     void onFail(Throwable t);
 }

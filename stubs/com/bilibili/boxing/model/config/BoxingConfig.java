@@ -23,7 +23,7 @@ public class BoxingConfig implements Parcelable {
     }
 
     /** Largest file size (bytes) that may be picked. */
-    public BoxingConfig withMaxSize(long bytes) {
+    public BoxingConfig withMaxImageSize(long bytes) {
         this.maxSize = bytes;
         return this;
     }

@@ -134,7 +134,7 @@ class MediaPickerLoader : IBoxingMediaRecyclingLoader {
               // The callback is optional. Its success hook runs before the drawee matrix is set
               // up.
               if (iBoxingCallback !== null) {
-                iBoxingCallback.onStart()
+                iBoxingCallback.onSuccess()
               }
               // Only a PhotoDraweeView with non-null image info gets the drawee matrix enabled.
               if (view is PhotoDraweeView && p1 != null) {

@@ -25,7 +25,7 @@ public class FrescoExecutorSupplier implements ExecutorSupplier {
         final com.facebook.imagepipeline.core.PriorityThreadFactory backgroundPriorityThreadFactory =
                 new com.facebook.imagepipeline.core.PriorityThreadFactory(9);
 
-        // Uses the default thread factory, and a() and b() both return this same pool.
+        // Uses the default thread factory, and forLocalStorageRead() and forLocalStorageWrite() both return this same pool.
         lightweightExecutor = Executors.newFixedThreadPool(BACKGROUND_POOL_SIZE);
         // newFixedThreadPool rejects counts below 1, so both constructor arguments must be
         // positive.
@@ -35,27 +35,27 @@ public class FrescoExecutorSupplier implements ExecutorSupplier {
     }
 
     @Override
-    public Executor a() {
+    public Executor forLocalStorageRead() {
         return lightweightExecutor;
     }
 
     @Override
-    public Executor b() {
+    public Executor forLocalStorageWrite() {
         return lightweightExecutor;
     }
 
     @Override
-    public Executor c() {
+    public Executor forBackgroundTasks() {
         return backgroundExecutor;
     }
 
     @Override
-    public Executor d() {
+    public Executor forDecode() {
         return decodeExecutor;
     }
 
     @Override
-    public Executor e() {
+    public Executor forLightweightBackgroundTasks() {
         return localStorageExecutor;
     }
 }

@@ -15,6 +15,6 @@ class MediaPickerModule {
   @ActivityScope
   fun provideMultiImageConfig(): BoxingConfig =
       BoxingConfig(BoxingConfig.Mode.MULTI_IMG).needGif()
-          .withMaxSize(31457280L)
+          .withMaxImageSize(31457280L)
           .withMaxCount(100)
 }
