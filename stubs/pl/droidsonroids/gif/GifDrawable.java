@@ -51,8 +51,10 @@ public class GifDrawable extends Drawable implements Animatable {
         this.frame = Bitmap.createBitmap(decoder.getWidth(), decoder.getHeight(), Bitmap.Config.ARGB_8888);
         renderFrame(0);
         // Like a loaded GIF, the drawable starts animated when it has more than one frame.
+        // Not through start(), which a subclass may override and is not built yet.
         if (decoder.getNumberOfFrames() > 1) {
-            start();
+            playing = true;
+            scheduleNext(SystemClock.uptimeMillis());
         }
     }
 
