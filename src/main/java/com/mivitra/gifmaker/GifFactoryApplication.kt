@@ -139,7 +139,7 @@ class GifFactoryApplication : Application(), HasDispatchingActivityInjector {
                 if (cause is RuntimeException || cause is Error) {
                     throw IllegalStateException("Unrecoverable error has occurred", cause)
                 } else {
-                    log.v("The RxJava undeliverable exception received", cause)
+                    log.d("The RxJava undeliverable exception received", cause)
                 }
             }
         }

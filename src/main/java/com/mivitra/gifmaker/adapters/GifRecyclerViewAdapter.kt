@@ -246,7 +246,7 @@ class GifRecyclerViewAdapter constructor(val recyclerView: RecyclerView,
                     val metaData = GifAnimationMetaData(source)
                     sampleSize = BitmapUtils.calculateSampleSize(metaData.width, metaData.height, thumbnailSize, thumbnailSize, true)
                 } catch (e: IOException) {
-                    logger.d("Failed to load the metadata for the GIF $source", e)
+                    logger.e("Failed to load the metadata for the GIF $source", e)
                     // Wrapping the IOException sends it to the error consumer, which shows the
                     // broken image placeholder.
                     throw Exceptions.propagate(e)
@@ -287,7 +287,7 @@ class GifRecyclerViewAdapter constructor(val recyclerView: RecyclerView,
                 }
             }
         }, Consumer<Throwable> { throwable ->
-            logger.d("Failed to load GIF $gif", throwable)
+            logger.e("Failed to load GIF $gif", throwable)
 
             // Show the broken image placeholder
             ViewUtils.fadeOut(binding.progressBar, 0L)

@@ -145,7 +145,7 @@ public class MainActivity extends BaseGifCollectionActivity implements GifMaster
                         .subscribe(new Action() {
                             @Override
                             public void run() throws Exception {
-                                LOG.d("The directory with the extracted GIF frames has been cleaned");
+                                LOG.i("The directory with the extracted GIF frames has been cleaned");
                             }
                         }, new Consumer<Throwable>() {
                             @Override
@@ -158,7 +158,7 @@ public class MainActivity extends BaseGifCollectionActivity implements GifMaster
                         .subscribe(new Action() {
                             @Override
                             public void run() throws Exception {
-                                LOG.d("The directory with the temporary GIF files has been cleaned");
+                                LOG.i("The directory with the temporary GIF files has been cleaned");
                             }
                         }, new Consumer<Throwable>() {
                             @Override
