@@ -16,6 +16,7 @@ import java.io.IOException;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 public final class HostDevice {
   private HostDevice() {}
@@ -44,6 +45,8 @@ public final class HostDevice {
     if (allow) shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
     int[] results = new int[request.requestedPermissions.length];
     Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+    // As the system's answer does, end the pending request so the activity can ask again.
+    ReflectionHelpers.setField(activity, "mHasCurrentPermissionsRequest", false);
     activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
     shadowOf(Looper.getMainLooper()).idle();
     return true;

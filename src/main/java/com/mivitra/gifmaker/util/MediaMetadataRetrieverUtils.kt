@@ -16,8 +16,9 @@ object MediaMetadataRetrieverUtils {
     fun getVideoSize(retriever: FFmpegMediaMetadataRetriever): Size {
         try {
             return Size(
-                    retriever.extractMetadata("video_width").toInt(),
-                    retriever.extractMetadata("video_height").toInt()
+                    // Missing metadata (null, e.g. from a released retriever) is an I/O failure too
+                    (retriever.extractMetadata("video_width") ?: throw IOException("No video width")).toInt(),
+                    (retriever.extractMetadata("video_height") ?: throw IOException("No video height")).toInt()
             )
         } catch (e: NumberFormatException) {
             XLog.tag(logTag).build().e("Failed to parse the video size", e)

@@ -1,0 +1,250 @@
+package com.mivitra.gifmaker.gifdetail;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.SeekBar;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.mivitra.gifmaker.databinding.ItemGifBinding;
+import com.mivitra.gifmaker.host.HostDevice;
+import com.mivitra.gifmaker.host.MediaStoreHost;
+import com.mivitra.gifmaker.model.Gif;
+import com.waynejo.androidndkgif.GifEncoder;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.parceler.Parcels;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import pl.droidsonroids.gif.GifDrawable;
+
+/** List mode of the detail screen: paging, playback controls, fullscreen, share, delete and Up. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class GifDetailListModeTest {
+  @Rule public TemporaryFolder tmp = new TemporaryFolder();
+  private final List<Gif> gifs = new ArrayList<>();
+
+  static void writeGif(File file, int frames) throws Exception {
+    GifEncoder encoder = new GifEncoder();
+    encoder.init(16, 16, file.getPath(), GifEncoder.EncodingType.ENCODING_TYPE_FAST);
+    for (int i = 0; i < frames; i++) {
+      Bitmap bitmap = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
+      bitmap.eraseColor(Color.rgb(40 * i, 255 - 40 * i, 0));
+      encoder.encodeFrame(bitmap, 100);
+    }
+    encoder.close();
+  }
+
+  static Cursor query(String selection) {
+    return RuntimeEnvironment.getApplication().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+        new String[] {"_id", "_data"}, selection, null, MediaStore.Images.Media.DATE_MODIFIED + " DESC");
+  }
+
+  @Before
+  public void setUp() throws Exception {
+    File media = tmp.newFolder("media");
+    // a.gif is newer, so the app's own (newest first) reload keeps the order a, b.
+    writeGif(new File(media, "a.gif"), 3);
+    writeGif(new File(media, "b.gif"), 5);
+    new File(media, "b.gif").setLastModified(System.currentTimeMillis() - 60_000);
+    MediaStoreHost.install(media);
+    try (Cursor c = query(null)) {
+      while (c.moveToNext()) gifs.add(new Gif(c.getString(1), c.getString(0)));
+    }
+  }
+
+  private GifDetailActivity start(int position) {
+    Intent intent = new Intent(RuntimeEnvironment.getApplication(), GifDetailActivity.class)
+        .putExtra("EXTRA_GIF_LIST", Parcels.wrap(new ArrayList<>(gifs)))
+        .putExtra("EXTRA_GIF_POSITION", position);
+    GifDetailActivity activity = Robolectric.buildActivity(GifDetailActivity.class, intent).setup().get();
+    HostDevice.idleUntil(() -> false, 300);
+    assertTrue(HostDevice.answerPermissionRequest(activity, true));
+    assertTrue(HostDevice.idleUntil(() -> page(activity) == position && visibleDrawable(activity) != null
+        && visibleDrawable(activity).isPlaying() && activity.getViewModel().getControlsEnabled(), 5000));
+    return activity;
+  }
+
+  private static int page(GifDetailActivity a) {
+    return ((LinearLayoutManager) a.getRecyclerView().getLayoutManager()).findFirstCompletelyVisibleItemPosition();
+  }
+
+  private static ItemGifBinding visibleItem(GifDetailActivity a) {
+    View v = a.getRecyclerView().getLayoutManager().findViewByPosition(page(a));
+    return v == null ? null : android.databinding.DataBindingUtil.getBinding(v);
+  }
+
+  private static GifDrawable visibleDrawable(GifDetailActivity a) {
+    ItemGifBinding b = visibleItem(a);
+    return b != null && b.gifImageView.getDrawable() instanceof GifDrawable ? (GifDrawable) b.gifImageView.getDrawable() : null;
+  }
+
+  static MaterialDialog dialog(GifDetailActivity a, String tag) {
+    DialogFragment f = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag(tag);
+    return f == null ? null : (MaterialDialog) f.getDialog();
+  }
+
+  @Test
+  public void showsTheGivenPageAndPlaysIt() {
+    GifDetailActivity activity = start(1);
+    assertEquals(gifs, activity.getAdapter().getItems());
+    assertEquals(gifs.get(1), visibleItem(activity).getGif());
+    assertEquals(5, visibleDrawable(activity).getNumberOfFrames());
+    // The controls follow the visible GIF.
+    assertEquals(4, activity.binding.seekBar.getMax());
+    assertTrue(activity.getViewModel().getPlaying());
+  }
+
+  @Test
+  public void playButtonStopsAndStartsTheVisibleGif() {
+    GifDetailActivity activity = start(0);
+    GifDrawable drawable = visibleDrawable(activity);
+    activity.binding.playButton.performClick();
+    HostDevice.idleUntil(() -> false, 50);
+    assertFalse(drawable.isPlaying());
+    assertFalse(activity.getViewModel().getPlaying());
+    activity.binding.playButton.performClick();
+    HostDevice.idleUntil(() -> false, 50);
+    assertTrue(drawable.isPlaying());
+    assertTrue(activity.getViewModel().getPlaying());
+  }
+
+  @Test
+  public void seekBarStopsTheGifAndMovesToTheChosenFrame() {
+    GifDetailActivity activity = start(1);
+    GifDrawable drawable = visibleDrawable(activity);
+    SeekBar seekBar = activity.binding.seekBar;
+    SeekBar.OnSeekBarChangeListener listener = shadowOf(seekBar).getOnSeekBarChangeListener();
+    listener.onStartTrackingTouch(seekBar);
+    assertFalse(drawable.isPlaying());
+    listener.onProgressChanged(seekBar, 3, true);
+    assertTrue(HostDevice.idleUntil(() -> drawable.getCurrentFrameIndex() == 3, 2000));
+    listener.onStopTrackingTouch(seekBar);
+    // Progress not made by the user does not seek.
+    listener.onProgressChanged(seekBar, 1, false);
+    HostDevice.idleUntil(() -> false, 400);
+    assertEquals(3, drawable.getCurrentFrameIndex());
+  }
+
+  private static void tap(View view) {
+    long t = SystemClock.uptimeMillis();
+    MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0);
+    MotionEvent up = MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0);
+    view.dispatchTouchEvent(down);
+    view.dispatchTouchEvent(up);
+  }
+
+  @Test
+  public void tapTogglesFullscreen() {
+    GifDetailActivity activity = start(0);
+    View toolbar = activity.binding.toolbarGeneric.toolbar;
+    tap(visibleItem(activity).gifImageView);
+    assertTrue(HostDevice.idleUntil(() -> toolbar.getVisibility() == View.GONE, 1000));
+    assertTrue(activity.getViewModel().getFullScreenEnabled());
+    assertEquals(View.GONE, activity.binding.gifControlsToolbar.getVisibility());
+    HostDevice.idleUntil(() -> false, 600);
+    tap(visibleItem(activity).gifImageView);
+    assertTrue(HostDevice.idleUntil(() -> toolbar.getVisibility() == View.VISIBLE, 1000));
+    assertFalse(activity.getViewModel().getFullScreenEnabled());
+  }
+
+  @Test
+  public void shareScansTheGifAndSendsItsUriOrShowsTheScanError() {
+    GifDetailActivity activity = start(1);
+    ShadowActivity shadow = shadowOf(activity);
+    activity.binding.shareButton.performClick();
+    assertTrue(HostDevice.idleUntil(() -> shadow.peekNextStartedActivityForResult() != null, 2000));
+    ShadowActivity.IntentForResult started = shadow.getNextStartedActivityForResult();
+    assertEquals(2, started.requestCode);
+    assertEquals(Intent.ACTION_CHOOSER, started.intent.getAction());
+    Intent send = started.intent.getParcelableExtra(Intent.EXTRA_INTENT);
+    assertEquals(Intent.ACTION_SEND, send.getAction());
+    assertEquals("image/gif", send.getType());
+    assertEquals(Uri.parse("content://media/external/images/media/" + gifs.get(1).getId()),
+        send.getParcelableExtra(Intent.EXTRA_STREAM));
+
+    // Back from the chooser, sharing a GIF whose file has gone shows the scan error instead.
+    shadow.receiveResult(started.intent, Activity.RESULT_CANCELED, null);
+    assertTrue(new File(gifs.get(1).getUri()).delete());
+    activity.binding.shareButton.performClick();
+    assertTrue(HostDevice.idleUntil(() -> dialog(activity, "SCAN_ERROR_FRAGMENT_TAG") != null, 2000));
+    assertTrue(dialog(activity, "SCAN_ERROR_FRAGMENT_TAG").isShowing());
+  }
+
+  @Test
+  public void deleteAfterConfirmationRemovesTheGifFromTheStoreAndDisk() {
+    GifDetailActivity activity = start(1);
+    activity.binding.deleteButton.performClick();
+    HostDevice.idleUntil(() -> false, 50);
+    MaterialDialog confirm = dialog(activity, "CONFIRM_DELETE_FRAGMENT_TAG");
+    assertTrue(confirm.isShowing());
+    confirm.getActionButton(DialogAction.POSITIVE).performClick();
+    File file = new File(gifs.get(1).getUri());
+    assertTrue(HostDevice.idleUntil(() -> !file.exists(), 3000));
+    try (Cursor c = query("_id = " + gifs.get(1).getId())) {
+      assertEquals(0, c.getCount());
+    }
+    assertTrue(new File(gifs.get(0).getUri()).exists());
+    HostDevice.idleUntil(() -> false, 300);
+    assertNull(dialog(activity, "DELETE_GIF_ERROR_FRAGMENT_TAG"));
+  }
+
+  @Test
+  public void cancelledDeleteKeepsTheGifAndAFailedDeleteShowsTheError() {
+    GifDetailActivity activity = start(0);
+    File file = new File(gifs.get(0).getUri());
+    activity.binding.deleteButton.performClick();
+    HostDevice.idleUntil(() -> false, 50);
+    dialog(activity, "CONFIRM_DELETE_FRAGMENT_TAG").getActionButton(DialogAction.NEGATIVE).performClick();
+    HostDevice.idleUntil(() -> false, 300);
+    assertTrue(file.exists());
+    assertNull(activity.getSupportFragmentManager().findFragmentByTag("CONFIRM_DELETE_FRAGMENT_TAG"));
+
+    // The file vanished meanwhile: the store holds no such row to delete.
+    assertTrue(file.delete());
+    activity.binding.deleteButton.performClick();
+    HostDevice.idleUntil(() -> false, 50);
+    dialog(activity, "CONFIRM_DELETE_FRAGMENT_TAG").getActionButton(DialogAction.POSITIVE).performClick();
+    assertTrue(HostDevice.idleUntil(() -> dialog(activity, "DELETE_GIF_ERROR_FRAGMENT_TAG") != null, 3000));
+    assertTrue(dialog(activity, "DELETE_GIF_ERROR_FRAGMENT_TAG").isShowing());
+  }
+
+  @Test
+  public void upReturnsTheListAndThePosition() {
+    GifDetailActivity activity = start(1);
+    com.mivitra.gifmaker.gifdetail.di.Globals.enabled = false;
+    shadowOf(activity).clickMenuItem(android.R.id.home);
+    assertTrue(com.mivitra.gifmaker.gifdetail.di.Globals.enabled); // refreshes the main screen
+    ShadowActivity shadow = shadowOf(activity);
+    assertTrue(activity.isFinishing());
+    assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+    Intent result = shadow.getResultIntent();
+    assertEquals(1, result.getIntExtra("EXTRA_GIF_POSITION", -1));
+    Bundle bundle = result.getBundleExtra("EXTRA_GIF_LIST");
+    List<Gif> returned = Parcels.unwrap(bundle.getParcelable("EXTRA_GIF_LIST"));
+    assertEquals(gifs, returned);
+  }
+}
