@@ -99,9 +99,9 @@ public class ItemGifBinding extends ViewDataBinding implements OnClickListener.L
     }
 
     /**
-     * gif (0x2), the click listener (0x8), position (0x10) and the touch listener (0x20) are in no
-     * mask in executeBindings. The callbacks read them when an event arrives, so setting them
-     * changes no view.
+     * gif (0x2), the click listener (0x8) and the touch listener (0x20) are in no mask in
+     * executeBindings. The callbacks read them, and position, when an event arrives, so setting
+     * them changes no view.
      */
     public void setGif(Gif gif) {
         this.gif = gif;
@@ -145,13 +145,12 @@ public class ItemGifBinding extends ViewDataBinding implements OnClickListener.L
         return position;
     }
 
+    /**
+     * Only the click callback reads position, so setting it leaves the binding clean: a pending
+     * rebind outside layout would make the list adapter report the item as changed.
+     */
     public void setPosition(int position) {
         this.position = position;
-        synchronized (this) {
-            mDirtyFlags |= 0x10;
-        }
-        notifyPropertyChanged(14);
-        super.requestRebind();
     }
 
     public View.OnTouchListener getUserTouchListener() {

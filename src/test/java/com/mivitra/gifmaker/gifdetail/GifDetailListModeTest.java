@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
@@ -16,13 +17,16 @@ import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.SeekBar;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.mivitra.gifmaker.databinding.ItemGifBinding;
+import com.mivitra.gifmaker.gifmaster.MainActivity;
 import com.mivitra.gifmaker.host.HostDevice;
 import com.mivitra.gifmaker.host.MediaStoreHost;
 import com.mivitra.gifmaker.model.Gif;
+import com.mivitra.gifmaker.model.GifRepository;
 import com.waynejo.androidndkgif.GifEncoder;
 import java.io.File;
 import java.util.ArrayList;
@@ -47,12 +51,12 @@ public class GifDetailListModeTest {
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
   private final List<Gif> gifs = new ArrayList<>();
 
-  static void writeGif(File file, int frames) throws Exception {
+  static void writeGif(File file, int width, int height, int frames) throws Exception {
     GifEncoder encoder = new GifEncoder();
-    encoder.init(16, 16, file.getPath(), GifEncoder.EncodingType.ENCODING_TYPE_FAST);
+    encoder.init(width, height, file.getPath(), GifEncoder.EncodingType.ENCODING_TYPE_FAST);
     for (int i = 0; i < frames; i++) {
-      Bitmap bitmap = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
-      bitmap.eraseColor(Color.rgb(40 * i, 255 - 40 * i, 0));
+      Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+      bitmap.eraseColor(Color.rgb(30 * i, 255 - 30 * i, 0));
       encoder.encodeFrame(bitmap, 100);
     }
     encoder.close();
@@ -65,24 +69,32 @@ public class GifDetailListModeTest {
 
   @Before
   public void setUp() throws Exception {
+    // The repository lives for the whole process; start each test with an empty one.
+    GifRepository.INSTANCE.loadFromCursor(new MatrixCursor(new String[] {"_data", "_id"}));
+    GifRepository.INSTANCE.setFilter("");
     File media = tmp.newFolder("media");
-    // a.gif is newer, so the app's own (newest first) reload keeps the order a, b.
-    writeGif(new File(media, "a.gif"), 3);
-    writeGif(new File(media, "b.gif"), 5);
+    // Newest first, as the main screen lists them: sizes and frame counts differ from page to page.
+    writeGif(new File(media, "a.gif"), 90, 160, 8);
+    writeGif(new File(media, "b.gif"), 200, 100, 5);
+    writeGif(new File(media, "c.gif"), 120, 120, 6);
     new File(media, "b.gif").setLastModified(System.currentTimeMillis() - 60_000);
+    new File(media, "c.gif").setLastModified(System.currentTimeMillis() - 120_000);
     MediaStoreHost.install(media);
     try (Cursor c = query(null)) {
       while (c.moveToNext()) gifs.add(new Gif(c.getString(1), c.getString(0)));
     }
   }
 
+  /** Opens the detail as a user does: the main screen's grid, a tap on the GIF at the position. */
   private GifDetailActivity start(int position) {
-    Intent intent = new Intent(RuntimeEnvironment.getApplication(), GifDetailActivity.class)
-        .putExtra("EXTRA_GIF_LIST", Parcels.wrap(new ArrayList<>(gifs)))
-        .putExtra("EXTRA_GIF_POSITION", position);
+    MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    HostDevice.idleUntil(() -> false, 200);
+    assertTrue(HostDevice.answerPermissionRequest(main, true));
+    assertTrue(HostDevice.idleUntil(() -> main.getRecyclerView().getChildCount() == gifs.size(), 5000));
+    assertEquals(gifs, main.getAdapter().getItems());
+    ((ViewGroup) main.getRecyclerView().getLayoutManager().findViewByPosition(position)).getChildAt(0).performClick();
+    Intent intent = shadowOf(main).getNextStartedActivityForResult().intent;
     GifDetailActivity activity = Robolectric.buildActivity(GifDetailActivity.class, intent).setup().get();
-    HostDevice.idleUntil(() -> false, 300);
-    assertTrue(HostDevice.answerPermissionRequest(activity, true));
     assertTrue(HostDevice.idleUntil(() -> page(activity) == position && visibleDrawable(activity) != null
         && visibleDrawable(activity).isPlaying() && activity.getViewModel().getControlsEnabled(), 5000));
     return activity;
@@ -108,7 +120,7 @@ public class GifDetailListModeTest {
   }
 
   @Test
-  public void showsTheGivenPageAndPlaysIt() {
+  public void showsTheTappedPageAndPlaysIt() {
     GifDetailActivity activity = start(1);
     assertEquals(gifs, activity.getAdapter().getItems());
     assertEquals(gifs.get(1), visibleItem(activity).getGif());
@@ -120,7 +132,7 @@ public class GifDetailListModeTest {
 
   @Test
   public void playButtonStopsAndStartsTheVisibleGif() {
-    GifDetailActivity activity = start(0);
+    GifDetailActivity activity = start(2);
     GifDrawable drawable = visibleDrawable(activity);
     activity.binding.playButton.performClick();
     HostDevice.idleUntil(() -> false, 50);
