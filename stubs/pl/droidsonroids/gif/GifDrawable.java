@@ -24,6 +24,8 @@ public class GifDrawable extends Drawable implements Animatable {
     private final boolean renderingAlwaysEnabled;
     private Bitmap frame;
     private int currentIndex;
+    /** Whether the rendered frame has been drawn since it was rendered. */
+    private boolean drawn;
     private volatile boolean playing;
     private boolean recycled;
 
@@ -69,6 +71,7 @@ public class GifDrawable extends Drawable implements Animatable {
     private synchronized void renderFrame(int index) {
         decoder.seekToFrame(index, frame);
         currentIndex = index;
+        drawn = false;
     }
 
     private void scheduleNext(long sinceMs) {
@@ -115,8 +118,12 @@ public class GifDrawable extends Drawable implements Animatable {
         scheduleNext(SystemClock.uptimeMillis());
     }
 
-    public int getCurrentFrameIndex() {
-        return currentIndex;
+    /**
+     * The rendered frame until a draw has put it on screen, then the frame after it (0 after the
+     * last): a reading taken after a draw is one past the frame on screen.
+     */
+    public synchronized int getCurrentFrameIndex() {
+        return drawn ? (currentIndex + 1) % decoder.getNumberOfFrames() : currentIndex;
     }
 
     public int getNumberOfFrames() {
@@ -158,6 +165,7 @@ public class GifDrawable extends Drawable implements Animatable {
         synchronized (this) {
             if (recycled || frame.isRecycled()) return;
             canvas.drawBitmap(frame, null, getBounds(), paint);
+            drawn = true;
         }
     }
 

@@ -8,9 +8,11 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v4.app.DialogFragment;
@@ -29,8 +31,11 @@ import com.mivitra.gifmaker.model.Gif;
 import com.mivitra.gifmaker.model.GifRepository;
 import com.waynejo.androidndkgif.GifEncoder;
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -144,21 +149,54 @@ public class GifDetailListModeTest {
     assertTrue(activity.getViewModel().getPlaying());
   }
 
+  /**
+   * Draws the visible GIF as the window does and returns the frame that the draw put on screen,
+   * told by its colour (writeGif gives frame i a red of 30 * i).
+   */
+  private static int drawFrame(GifDetailActivity a) {
+    View view = visibleItem(a).gifImageView;
+    Bitmap screen = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+    view.draw(new Canvas(screen));
+    return Math.round(Color.red(screen.getPixel(view.getWidth() / 2, view.getHeight() / 2)) / 30f);
+  }
+
+  private static void assertControlsShow(GifDetailActivity a, int frame) {
+    assertEquals(frame, a.binding.seekBar.getProgress());
+    assertEquals(String.valueOf(frame + 1), a.binding.frameNumberTextView.getText().toString());
+  }
+
   @Test
-  public void seekBarStopsTheGifAndMovesToTheChosenFrame() {
+  public void seekBarAndFrameNumberFollowTheFrameOnScreen() {
     GifDetailActivity activity = start(1);
     GifDrawable drawable = visibleDrawable(activity);
+    int last = drawable.getNumberOfFrames() - 1;
+    // While the GIF plays, every frame drawn, the first and the last among them, moves the controls to it.
+    Set<Integer> played = new HashSet<>();
+    for (int i = 0; i < 2 * drawable.getNumberOfFrames(); i++) {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+      int frame = drawFrame(activity);
+      played.add(frame);
+      assertControlsShow(activity, frame);
+    }
+    assertEquals(drawable.getNumberOfFrames(), played.size());
+
+    // Dragging the seek bar stops the GIF and shows the chosen frame, which the controls keep.
     SeekBar seekBar = activity.binding.seekBar;
     SeekBar.OnSeekBarChangeListener listener = shadowOf(seekBar).getOnSeekBarChangeListener();
-    listener.onStartTrackingTouch(seekBar);
-    assertFalse(drawable.isPlaying());
-    listener.onProgressChanged(seekBar, 3, true);
-    assertTrue(HostDevice.idleUntil(() -> drawable.getCurrentFrameIndex() == 3, 2000));
-    listener.onStopTrackingTouch(seekBar);
+    for (int target : new int[] {0, 2, last}) {
+      listener.onStartTrackingTouch(seekBar);
+      assertFalse(drawable.isPlaying());
+      seekBar.setProgress(target);
+      listener.onProgressChanged(seekBar, target, true);
+      assertTrue(HostDevice.idleUntil(() -> drawFrame(activity) == target, 2000));
+      listener.onStopTrackingTouch(seekBar);
+      assertEquals(target, drawFrame(activity));
+      assertControlsShow(activity, target);
+    }
     // Progress not made by the user does not seek.
     listener.onProgressChanged(seekBar, 1, false);
     HostDevice.idleUntil(() -> false, 400);
-    assertEquals(3, drawable.getCurrentFrameIndex());
+    assertEquals(last, drawFrame(activity));
   }
 
   private static void tap(View view) {
