@@ -204,7 +204,7 @@ abstract class BaseGifCollectionActivity() : BasePermissionsActivity() {
         // An empty list is not saved, so gifListParcelable keeps whatever value it had.
         val gifList = adapter.items
         if (gifList.isNotEmpty()) {
-            gifListParcelable = Parcels.wrap(gifList.toList())
+            gifListParcelable = Parcels.wrap(ArrayList(gifList))
         }
         val layoutManager = recyclerView.layoutManager
         if (layoutManager is LinearLayoutManager) {

@@ -345,7 +345,8 @@ public class GifDetailActivity
     ProgressDialogFragment progressDialogFragment =
         (ProgressDialogFragment) getSupportFragmentManager().findFragmentByTag(PROGRESS_DIALOG_TAG);
     if (progressDialogFragment != null) {
-      progressDialogFragment.dismiss();
+      // The delayed dismiss can run after the screen has saved its state, when the user left it.
+      progressDialogFragment.dismissAllowingStateLoss();
     }
   }
 

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -20,6 +21,7 @@ import com.mivitra.gifmaker.model.Gif;
 import com.mivitra.gifmaker.model.GifSettings;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Before;
@@ -31,6 +33,7 @@ import org.parceler.Parcels;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import pl.droidsonroids.gif.GifDrawable;
@@ -58,12 +61,15 @@ public class GifDetailPreviewModeTest {
     }
   }
 
-  /** Starts preview mode and answers the permission request; creation then starts. */
-  private GifDetailActivity start() {
-    Intent intent = new Intent(RuntimeEnvironment.getApplication(), GifDetailActivity.class)
+  private Intent intent() {
+    return new Intent(RuntimeEnvironment.getApplication(), GifDetailActivity.class)
         .putExtra("EXTRA_GIF_SETTINGS", Parcels.wrap(new GifSettings(40, 30, 100)))
         .putExtra("EXTRA_GIF_FRAMES_LIST", Parcels.wrap(new ArrayList<>(frames)));
-    GifDetailActivity activity = Robolectric.buildActivity(GifDetailActivity.class, intent).setup().get();
+  }
+
+  /** Starts preview mode and answers the permission request; creation then starts. */
+  private GifDetailActivity start() {
+    GifDetailActivity activity = Robolectric.buildActivity(GifDetailActivity.class, intent()).setup().get();
     HostDevice.idleUntil(() -> false, 300);
     assertTrue(HostDevice.answerPermissionRequest(activity, true));
     return activity;
@@ -111,16 +117,34 @@ public class GifDetailPreviewModeTest {
     assertTrue(shadowOf(activity).getResultIntent().getBooleanExtra("EXTRA_SAVED_GIF_FLAG", false));
   }
 
-  @Test
-  public void cancellingTheProgressDialogStopsTheCreation() {
-    Intent intent = new Intent(RuntimeEnvironment.getApplication(), GifDetailActivity.class)
-        .putExtra("EXTRA_GIF_SETTINGS", Parcels.wrap(new GifSettings(40, 30, 100)))
-        .putExtra("EXTRA_GIF_FRAMES_LIST", Parcels.wrap(new ArrayList<>(frames)));
-    GifDetailActivity activity = Robolectric.buildActivity(GifDetailActivity.class, intent).setup().get();
+  /** Grants storage without running the main looper, so the test steps through creation itself. */
+  private static void grant(GifDetailActivity activity) {
     ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
     shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
     activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
         new int[] {PackageManager.PERMISSION_GRANTED});
+  }
+
+  @Test
+  public void leavingBeforeTheDoneDialogClosesStopsTheScreenWithoutACrash() throws Exception {
+    ActivityController<GifDetailActivity> controller = Robolectric.buildActivity(GifDetailActivity.class, intent()).setup();
+    GifDetailActivity activity = controller.get();
+    grant(activity);
+    // Creation ends with "Done" in the progress dialog, which closes 500 ms later; the user leaves first.
+    for (int i = 0; i < 1000 && !activity.getRetainedFragment().isCreatingGifTaskFinished(); i++) {
+      if (shadowOf(Looper.getMainLooper()).isIdle()) Thread.sleep(10);
+      else shadowOf(Looper.getMainLooper()).runOneTask();
+    }
+    assertNotNull(activity.getSupportFragmentManager().findFragmentByTag(PROGRESS));
+    controller.pause().saveInstanceState(new Bundle()).stop();
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+    assertNull(activity.getSupportFragmentManager().findFragmentByTag(PROGRESS));
+  }
+
+  @Test
+  public void cancellingTheProgressDialogStopsTheCreation() {
+    GifDetailActivity activity = Robolectric.buildActivity(GifDetailActivity.class, intent()).setup().get();
+    grant(activity);
     // Step the main looper only until the progress dialog is up, so the user cancels mid-creation.
     for (int i = 0; i < 100 && GifDetailListModeTest.dialog(activity, PROGRESS) == null; i++) {
       shadowOf(Looper.getMainLooper()).runOneTask();
