@@ -29,6 +29,8 @@ class PicassoVideoFrameRequestHandler : RequestHandler() {
     private fun prepareDataSource(dataSource: String): Boolean {
         if (currentDataSource != dataSource) {
             retriever?.release()
+            // The old file is no longer open, so a failure below leaves no file to reuse.
+            currentDataSource = ""
             retriever = FFmpegMediaMetadataRetriever()
             try {
                 retriever!!.setDataSource(dataSource)

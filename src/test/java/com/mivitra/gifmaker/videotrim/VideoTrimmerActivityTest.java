@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
@@ -22,10 +23,13 @@ import com.mivitra.gifmaker.base.Constants;
 import com.mivitra.gifmaker.gifeditor.GifEditorActivity;
 import com.mivitra.gifmaker.host.HostDevice;
 import com.mivitra.gifmaker.host.MediaStoreHost;
+import com.mivitra.gifmaker.media.PicassoVideoFrameRequestHandler;
 import com.mivitra.gifmaker.model.VideoSelectionInfo;
 import com.mivitra.gifmaker.util.ContextUtils;
 import com.mivitra.gifmaker.videotrim.widget.VideoTrimmerView;
+import com.squareup.picasso.Request;
 import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import org.jcodec.api.SequenceEncoder;
@@ -54,7 +58,19 @@ public class VideoTrimmerActivityTest {
 
   /** Starts the trimmer on a red 64x48 clip as the main screen does, without answering the permission request. */
   private VideoTrimmerActivity start() throws Exception {
-    video = new File(tmp.getRoot(), "clip.mp4");
+    video = clip();
+    MediaStoreHost.install(tmp.getRoot());
+    ActivityController<com.mivitra.gifmaker.gifmaster.MainActivity> main =
+        Robolectric.buildActivity(com.mivitra.gifmaker.gifmaster.MainActivity.class);
+    ContextUtils.startVideoTrimmer(main.get(), new VideoMedia("1", video.getPath(), video.length(), 1000, "video/mp4"));
+    Intent intent = shadowOf(main.get()).getNextStartedActivity();
+    controller = Robolectric.buildActivity(VideoTrimmerActivity.class, intent).setup();
+    return controller.get();
+  }
+
+  /** A red 64x48 clip of 5 frames. */
+  private File clip() throws Exception {
+    File video = new File(tmp.getRoot(), "clip.mp4");
     SequenceEncoder encoder = SequenceEncoder.createSequenceEncoder(video, 5);
     for (int i = 0; i < 5; i++) {
       Picture frame = Picture.create(64, 48, ColorSpace.RGB);
@@ -66,13 +82,7 @@ public class VideoTrimmerActivityTest {
       encoder.encodeNativeFrame(frame);
     }
     encoder.finish();
-    MediaStoreHost.install(tmp.getRoot());
-    ActivityController<com.mivitra.gifmaker.gifmaster.MainActivity> main =
-        Robolectric.buildActivity(com.mivitra.gifmaker.gifmaster.MainActivity.class);
-    ContextUtils.startVideoTrimmer(main.get(), new VideoMedia("1", video.getPath(), video.length(), 1000, "video/mp4"));
-    Intent intent = shadowOf(main.get()).getNextStartedActivity();
-    controller = Robolectric.buildActivity(VideoTrimmerActivity.class, intent).setup();
-    return controller.get();
+    return video;
   }
 
   /** Starts the trimmer, allows storage, and lets the player report the video ready with the duration. */
@@ -228,6 +238,22 @@ public class VideoTrimmerActivityTest {
     assertEquals(30000, trimmer.getRightThumbTime() - trimmer.getLeftThumbTime(), 200);
     assertEquals("00:00:15 00:00:30 00:00:45", times(a));
     assertTrue(settle(() -> video(a).getCurrentPosition() == trimmer.getLeftThumbTime()));
+  }
+
+  /** The timeline's frames come through the app's "videoframe" handler: after a file it cannot open, a video it read before still gives frames. */
+  @Test
+  public void videoFramesStillLoadAfterAFileThatFailsToOpen() throws Exception {
+    File clip = clip();
+    File broken = tmp.newFile("broken.mp4");
+    Files.write(broken.toPath(), new byte[] {1, 2, 3});
+    PicassoVideoFrameRequestHandler handler = new PicassoVideoFrameRequestHandler();
+    assertNotNull(handler.load(frameRequest(clip), 0));
+    assertNull(handler.load(frameRequest(broken), 0));
+    assertNotNull(handler.load(frameRequest(clip), 0));
+  }
+
+  private static Request frameRequest(File file) {
+    return new Request.Builder(Uri.parse("videoframe://" + file.getPath() + "?2#0")).build();
   }
 
   @Test
