@@ -59,7 +59,11 @@ class GifRecyclerViewAdapter constructor(val recyclerView: RecyclerView,
      */
     private val decodeExecutor = Executors.newFixedThreadPool(Constants.THREAD_POOL_SIZE, PriorityThreadFactory(Process.THREAD_PRIORITY_BACKGROUND + Process.THREAD_PRIORITY_MORE_FAVORABLE))
 
-    private val pendingLoads: MutableMap<String, Disposable> = mutableMapOf()
+    /**
+     * Keyed by the item's binding: a load belongs to the view it fills, whichever GIF the view is
+     * bound to next.
+     */
+    private val pendingLoads: MutableMap<ItemGifBinding, Disposable> = mutableMapOf()
     private val currentGifDrawableRelay = PublishRelay.create<RxGifDrawableWrapper>()
     private val itemBindingRelay = PublishRelay.create<ItemGifBinding>()
 
@@ -120,7 +124,7 @@ class GifRecyclerViewAdapter constructor(val recyclerView: RecyclerView,
         ViewUtils.fadeIn(binding.progressBar, 0L)
         // An empty tag marks the item as not loaded
         binding.gifImageView.setTag(R.id.loaded_image_path, "")
-        cancelLoad(binding.gif.id)
+        cancelLoad(binding)
     }
 
     private fun publishIfVisible(rxGifDrawableWrapper: RxGifDrawableWrapper, position: Int) {
@@ -131,12 +135,12 @@ class GifRecyclerViewAdapter constructor(val recyclerView: RecyclerView,
         }
     }
 
-    private fun cancelLoad(id: String) {
-        val disposable = pendingLoads[id]
+    private fun cancelLoad(binding: ItemGifBinding) {
+        val disposable = pendingLoads[binding]
         if (disposable != null && !disposable.isDisposed) {
             disposable.dispose()
         }
-        pendingLoads.remove(id)
+        pendingLoads.remove(binding)
     }
 
     private fun updateScrolling(scrolling: Boolean) {
@@ -218,7 +222,6 @@ class GifRecyclerViewAdapter constructor(val recyclerView: RecyclerView,
         val imageView = binding.gifImageView
         val gif = binding.gif
         val source = items[position].uri
-        val id = gif.id
 
         binding.position = position
 
@@ -267,8 +270,8 @@ class GifRecyclerViewAdapter constructor(val recyclerView: RecyclerView,
             itemBindingRelay.accept(binding)
         })
         .subscribe(Consumer<RxGifDrawable> { rxGifDrawable ->
-            if (pendingLoads[id] != null) {
-                // Only applied while the load is still registered under this id. A reset or
+            if (pendingLoads[binding] != null) {
+                // Only applied while the load is still registered for this view. A reset or
                 // recycle removes the entry, so a result that arrives after that is dropped
                 // instead of landing in a reused view.
                 imageView.setImageDrawable(rxGifDrawable)
@@ -297,7 +300,7 @@ class GifRecyclerViewAdapter constructor(val recyclerView: RecyclerView,
 
         // Stored after subscribe. The result comes through the main thread, which is busy running
         // this bind, so the handler cannot check pendingLoads before this entry exists.
-        pendingLoads.put(id, gifDrawableDisposable)
+        pendingLoads.put(binding, gifDrawableDisposable)
     }
 
     fun updateItems(newData: List<Gif>) {

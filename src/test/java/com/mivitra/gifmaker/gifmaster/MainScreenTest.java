@@ -7,11 +7,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.databinding.DataBindingUtil;
 import android.os.Bundle;
+import android.os.Looper;
 import android.os.Parcelable;
+import android.support.v7.widget.RecyclerView;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import com.bilibili.boxing.Boxing;
@@ -19,6 +23,8 @@ import com.bilibili.boxing.model.entity.impl.ImageMedia;
 import com.bilibili.boxing.model.entity.impl.VideoMedia;
 import com.google.android.gms.ads.AdView;
 import com.mivitra.gifmaker.R;
+import com.mivitra.gifmaker.adapters.GifRecyclerViewAdapter;
+import com.mivitra.gifmaker.databinding.ItemGifBinding;
 import com.mivitra.gifmaker.gifdetail.GifDetailActivity;
 import com.mivitra.gifmaker.gifdetail.di.Globals;
 import com.mivitra.gifmaker.gifeditor.GifEditorActivity;
@@ -102,6 +108,27 @@ public class MainScreenTest {
     assertEquals(List.of("new.gif", "mid.gif", "old.gif"), names(activity));
     HostDevice.idleUntil(() -> activity.getRecyclerView().getChildCount() == 3, 3000);
     assertEquals(3, activity.getRecyclerView().getChildCount());
+  }
+
+  @Test
+  public void aCellReboundWhileItsGifLoadsShowsOnlyTheGifItHoldsNow() throws Exception {
+    MainActivity activity = start(true);
+    assertTrue(HostDevice.idleUntil(() -> activity.getRecyclerView().getChildCount() == 3, 3000));
+    GifRecyclerViewAdapter adapter = activity.getAdapter();
+    RecyclerView.ViewHolder cell = activity.getRecyclerView().findViewHolderForAdapterPosition(0);
+    ImageView image = DataBindingUtil.<ItemGifBinding>getBinding(cell.itemView).gifImageView;
+    String first = adapter.getItems().get(0).getUri();
+    // While a shared-element transition runs every bind reloads: the cell loads its GIF again and,
+    // before that load ends, is bound to the next GIF.
+    adapter.setForceReload(true);
+    adapter.onBindViewHolder(cell, 0);
+    adapter.onBindViewHolder(cell, 1);
+    for (long end = System.currentTimeMillis() + 1000; System.currentTimeMillis() < end; ) {
+      if (shadowOf(Looper.getMainLooper()).isIdle()) Thread.sleep(5);
+      else shadowOf(Looper.getMainLooper()).runOneTask();
+      assertNotEquals(first, image.getTag(R.id.loaded_image_path));
+    }
+    assertEquals(adapter.getItems().get(1).getUri(), image.getTag(R.id.loaded_image_path));
   }
 
   @Test
