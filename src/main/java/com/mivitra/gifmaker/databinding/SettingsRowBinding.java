@@ -172,17 +172,18 @@ public class SettingsRowBinding extends ViewDataBinding implements AfterTextChan
             this.editText.setEnabled(inputEnabled);
             this.seekBar.setEnabled(inputEnabled);
         }
-        // The edit text and the seek bar take the same progress value in one pass, so both show
-        // the same number.
+        // The max comes first, so no value is clamped to the seek bar's default max of 100.
+        if ((dirtyFlags & 0x204L) != 0) {
+            this.seekBar.setMax(seekBarMax);
+        }
+        // The edit text and the seek bar take the same progress value in one pass, the seek bar
+        // offset by the min value as its max is, so both show the same number.
         if ((dirtyFlags & 0x280L) != 0) {
             TextViewBindingAdapter.setText(this.editText, progressText);
-            SeekBarBindingAdapter.setProgress(this.seekBar, progress);
+            SeekBarBindingAdapter.setProgress(this.seekBar, progress - this.seekBar.getResources().getInteger(R.integer.settings_seek_bar_min_value));
         }
         if ((dirtyFlags & 0x220L) != 0) {
             TextViewBindingAdapter.setMaxLength(this.editText, textRes);
-        }
-        if ((dirtyFlags & 0x204L) != 0) {
-            this.seekBar.setMax(seekBarMax);
         }
         if ((dirtyFlags & 0x208L) != 0) {
             TextViewBindingAdapter.setText(this.titleText, label);

@@ -5,8 +5,10 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Parcelable;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -15,9 +17,11 @@ import com.bilibili.boxing.Boxing;
 import com.bilibili.boxing.model.entity.BaseMedia;
 import com.bilibili.boxing.model.entity.impl.VideoMedia;
 import com.mivitra.gifmaker.R;
+import com.mivitra.gifmaker.databinding.SettingsRowBinding;
 import com.mivitra.gifmaker.host.HostDevice;
 import com.mivitra.gifmaker.host.MediaStoreHost;
 import com.mivitra.gifmaker.model.VideoSelectionInfo;
+import com.mivitra.gifmaker.util.ContextUtils;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -28,7 +32,9 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -106,6 +112,22 @@ public class GifEditorRulesTest {
     settle();
     assertEquals(1, activity.presenter.getFrames().size());
     assertNull(activity.getProgressDialog());
+  }
+
+  @Test
+  public void settingsRowsOpenOnTheDefaultsWithEachSeekBarAtItsValue() {
+    Application app = RuntimeEnvironment.getApplication();
+    ContextUtils.startGifEditor(app, null, new ArrayList<Parcelable>());
+    GifEditorActivity activity = Robolectric.buildActivity(GifEditorActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+    // With storage denied only the layout's values show: a seek bar's progress is its value less the minimum of 1.
+    HostDevice.answerPermissionRequest(activity, false);
+    int[][] rows = {{320, 480}, {240, 320}, {100, 1000}};
+    List<SettingsRowBinding> bindings = Arrays.asList(activity.binding.widthRow, activity.binding.heightRow, activity.binding.delayRow);
+    for (int i = 0; i < 3; i++) {
+      assertEquals(String.valueOf(rows[i][0]), bindings.get(i).editText.getText().toString());
+      assertEquals(rows[i][0] - 1, bindings.get(i).seekBar.getProgress());
+      assertEquals(rows[i][1] - 1, bindings.get(i).seekBar.getMax());
+    }
   }
 
   @Test
