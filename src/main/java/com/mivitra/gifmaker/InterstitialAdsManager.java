@@ -47,11 +47,12 @@ public class InterstitialAdsManager {
     }
 
     public void showAd() {
+        // True exactly when nothing is loaded before the attempt. Read after it, a shown ad is no
+        // longer loaded, and the next ad would be shown unasked.
+        shouldShowWhenLoaded = !interstitialAd.isLoaded();
         if (interstitialAd.isLoaded()) {
             interstitialAd.show();
         }
-        // Ends up true exactly when isLoaded() is false after the attempt.
-        shouldShowWhenLoaded = !interstitialAd.isLoaded();
     }
 
     public InterstitialAd getInterstitialAd() {

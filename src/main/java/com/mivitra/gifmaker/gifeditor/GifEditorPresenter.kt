@@ -516,8 +516,10 @@ class GifEditorPresenter(
         }
         else {
             resetPeekHeight()
-            // The seek bar is synced only when the field loses focus, because onTextChanged skips
-            // syncing while a field is focused.
+        }
+        // The seek bar is synced when the field loses focus, also to another field, because
+        // onTextChanged skips syncing while a field is focused.
+        if (!hasFocus) {
             editText.let { if (it is TextView) syncSeekBar(it) }
         }
     }

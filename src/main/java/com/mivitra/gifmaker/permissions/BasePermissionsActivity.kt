@@ -64,7 +64,10 @@ abstract class BasePermissionsActivity : BaseActivity(), PermissionsViewContract
     }
 
     override fun showPermissionDenied() {
-        SystemSettingsDialogFragment.newInstance().show(supportFragmentManager, systemSettingsDialogTag)
+        // As with the rationale, a restored settings dialog is not stacked on.
+        if (supportFragmentManager.hasFragment(systemSettingsDialogTag).not()) {
+            SystemSettingsDialogFragment.newInstance().show(supportFragmentManager, systemSettingsDialogTag)
+        }
     }
 
     override fun showPermissionGranted() {
