@@ -128,7 +128,8 @@ public class MainScreenTest {
       else shadowOf(Looper.getMainLooper()).runOneTask();
       assertNotEquals(first, image.getTag(R.id.loaded_image_path));
     }
-    assertEquals(adapter.getItems().get(1).getUri(), image.getTag(R.id.loaded_image_path));
+    String second = adapter.getItems().get(1).getUri();
+    assertTrue(HostDevice.idleUntil(() -> second.equals(image.getTag(R.id.loaded_image_path)), 3000));
   }
 
   @Test
