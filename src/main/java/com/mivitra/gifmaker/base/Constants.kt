@@ -50,20 +50,20 @@ object Constants {
     class ScanIds {
 
         companion object {
-            const val SCAN_ID_1 = "10"
-            const val SCAN_ID_2 = "11"
-            const val SCAN_ID_3 = "12"
+            const val SCAN_ID_SHARE = "10"
+            const val SCAN_ID_DELETE = "11"
+            const val SCAN_ID_SAVE = "12"
         }
     }
 
     class RequestCodes {
 
         companion object {
-            const val REQUEST_CODE_1 = 1
-            const val REQUEST_CODE_2 = 2
-            const val REQUEST_CODE_3 = 3
-            const val REQUEST_CODE_4 = 4
-            const val REQUEST_CODE_5 = 5
+            const val REQUEST_CODE_GIF_DETAIL = 1
+            const val REQUEST_CODE_SHARE = 2
+            const val REQUEST_CODE_PICK_VIDEO = 3
+            const val REQUEST_CODE_PICK_IMAGES = 4
+            const val REQUEST_CODE_ADD_FRAMES = 5
         }
 
 

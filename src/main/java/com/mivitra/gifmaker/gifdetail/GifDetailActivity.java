@@ -27,6 +27,7 @@ import com.evernote.android.state.State;
 import com.evernote.android.state.StateSaver;
 import com.mivitra.gifmaker.R;
 import com.mivitra.gifmaker.base.BaseGifCollectionActivity;
+import com.mivitra.gifmaker.base.Constants;
 import com.mivitra.gifmaker.base.Preconditions;
 import com.mivitra.gifmaker.databinding.ActivityGifDetailBinding;
 import com.mivitra.gifmaker.dialogs.ConfirmDialogFragment;
@@ -161,7 +162,7 @@ public class GifDetailActivity
     super.onActivityResult(requestCode, resultCode, data);
     // Any result for request code 2, whatever its resultCode, lets the presenter request a scan
     // again.
-    if (requestCode == 2) {
+    if (requestCode == Constants.RequestCodes.REQUEST_CODE_SHARE) {
       presenter.setCanRequestScan(true);
     }
   }
@@ -240,13 +241,13 @@ public class GifDetailActivity
           Parcelable newParcel =
               Parcels.wrap(new ArrayList(currentModels));
           Bundle sceneBundle = new Bundle();
-          sceneBundle.putParcelable("EXTRA_GIF_LIST", newParcel);
-          retval.putExtra("EXTRA_GIF_LIST", sceneBundle);
+          sceneBundle.putParcelable(Constants.Extras.GIF_LIST, newParcel);
+          retval.putExtra(Constants.Extras.GIF_LIST, sceneBundle);
         }
         // Can be -1 when no page is fully visible, for example mid-scroll.
         int pos = ((LinearLayoutManager) getRecyclerView().getLayoutManager()).findFirstCompletelyVisibleItemPosition();
         retval.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        retval.putExtra("EXTRA_GIF_POSITION", pos);
+        retval.putExtra(Constants.Extras.GIF_POSITION, pos);
         setResult(RESULT_OK, retval);
         // Must come before supportFinishAfterTransition so the return transition maps to the page
         // now shown, not the one first opened.
@@ -278,7 +279,7 @@ public class GifDetailActivity
   @Override public void showMessage(String absolute) {
     ContextUtils.startMainWithSavedGif(this, absolute);
     Intent i = new Intent();
-	i.putExtra("EXTRA_SAVED_GIF_FLAG", true);
+	i.putExtra(Constants.Extras.SAVED_GIF_FLAG, true);
 	setResult(RESULT_OK, i);
     finish();
   }
@@ -598,9 +599,9 @@ public class GifDetailActivity
   void disposePositionSubscription() {
     if (!getViewModel().getInEditMode() && !isSharedElementTransitionProcessed) {
       isSharedElementTransitionProcessed = true;
-      Parcelable parcelable = getIntent().getParcelableExtra("EXTRA_GIF_LIST");
+      Parcelable parcelable = getIntent().getParcelableExtra(Constants.Extras.GIF_LIST);
       Preconditions.checkNotNull(parcelable, "The gif list parcelable must not be null!");
-      int position = getIntent().getIntExtra("EXTRA_GIF_POSITION", -1);
+      int position = getIntent().getIntExtra(Constants.Extras.GIF_POSITION, -1);
       List gifs = Parcels.unwrap(parcelable);
       Preconditions.checkElementIndex(position, gifs.size(), "The given GIF position is out of bounds");
 

@@ -16,6 +16,7 @@ import com.evernote.android.state.StateSaver
 import com.jakewharton.rxrelay2.PublishRelay
 import com.mivitra.gifmaker.R
 import com.mivitra.gifmaker.adapters.GifRecyclerViewAdapter
+import com.mivitra.gifmaker.base.Constants
 import com.mivitra.gifmaker.di.ActivityScope
 import com.mivitra.gifmaker.media.MediaScanner
 import com.mivitra.gifmaker.media.MediaScannerRequest
@@ -150,8 +151,8 @@ class GifDetailPresenter(val view: GifDetailViewContract, val adapter: GifRecycl
      */
     private fun createGif() {
         val destinationGifFile = view.filesDirectory ?: return
-        val gifSettingsParcel = view.intent?.getParcelableExtra<Parcelable>("EXTRA_GIF_SETTINGS") ?: return
-        val gifFramesParcel = view.intent?.getParcelableExtra<Parcelable>("EXTRA_GIF_FRAMES_LIST") ?: return
+        val gifSettingsParcel = view.intent?.getParcelableExtra<Parcelable>(Constants.Extras.GIF_SETTINGS) ?: return
+        val gifFramesParcel = view.intent?.getParcelableExtra<Parcelable>(Constants.Extras.GIF_FRAMES_LIST) ?: return
         val gifSettings = Parcels.unwrap(gifSettingsParcel) as GifSettings? ?: return
         val frames = Parcels.unwrap(gifFramesParcel) as List<String>? ?: return
         val createFlowable = view.retainedFragment.createGif(gifSettings, frames, destinationGifFile) ?: return
@@ -197,8 +198,7 @@ class GifDetailPresenter(val view: GifDetailViewContract, val adapter: GifRecycl
             // scan.
             if (pos >= 0 && pos < adapter.items.size) {
                 canRequestScan = false
-                // "10" marks a scan requested for sharing the current GIF
-                mediaScanner?.scan(MediaScannerRequest(adapter.items[pos].uri, "image/gif", "10"))
+                                mediaScanner?.scan(MediaScannerRequest(adapter.items[pos].uri, Constants.GIF_MIME_TYPE, Constants.ScanIds.SCAN_ID_SHARE))
             }
         }
     }
@@ -220,19 +220,18 @@ class GifDetailPresenter(val view: GifDetailViewContract, val adapter: GifRecycl
     }
 
     /**
-     * Uri.EMPTY in a result means the scan failed. A "10" result shows the GIF on success. A "11"
+     * Uri.EMPTY in a result means the scan failed. A share result shows the GIF on success. A delete
      * result marks the deleted uri as scanned whether or not the scan succeeded.
      */
     fun handleScanResult(result: MediaScannerResult) {
         when (result.id) {
-            "10" -> if (result.uri == Uri.EMPTY) {
+            Constants.ScanIds.SCAN_ID_SHARE -> if (result.uri == Uri.EMPTY) {
                 canRequestScan = true
                 view.onGifSaved() //an error occurred during the scan
             } else {
                 view.displayGif(result.uri)
             }
-            // "11" marks a scan of a deleted GIF's uri
-            "11" -> {
+            Constants.ScanIds.SCAN_ID_DELETE -> {
                 if (result.uri == Uri.EMPTY) {
                     logger.d("Failed to scan the uri")
                 }
@@ -338,7 +337,7 @@ class GifDetailPresenter(val view: GifDetailViewContract, val adapter: GifRecycl
 
     /**
      * Precondition: pendingDelete is non-null. Any running delete is disposed first. An EMPTY uri
-     * or an error closes the screen; otherwise the deleted uri is scanned with id "11".
+     * or an error closes the screen; otherwise the deleted uri is scanned with the delete scan id.
      */
     fun deleteGif() {
         if (pendingDelete == null) {
@@ -354,7 +353,7 @@ class GifDetailPresenter(val view: GifDetailViewContract, val adapter: GifRecycl
                         view.finishScreen()
                     } else {
                         logger.d("Successfully deleted GIF at uri " + uri)
-                        mediaScanner?.scan(MediaScannerRequest(uri.toString(), "image/gif", "11"))
+                        mediaScanner?.scan(MediaScannerRequest(uri.toString(), Constants.GIF_MIME_TYPE, Constants.ScanIds.SCAN_ID_DELETE))
                     }
                 },
                         Consumer { throwable ->
@@ -413,7 +412,7 @@ class GifDetailPresenter(val view: GifDetailViewContract, val adapter: GifRecycl
         val pos = view.currentPosition
         if (pos >= 0 && pos < adapter.items.size) {
             val gif = adapter.items[pos]
-            // Stays false until handleScanResult receives the "11" result for this deletion.
+            // Stays false until handleScanResult receives the delete scan result for this deletion.
             deletedUriScanned = false
             val deleteSingle = GifUtils.deleteGifFromMediaStore(gif, contentResolver.get())
             pendingDelete = deleteSingle

@@ -94,9 +94,9 @@ public class GifDetailRetainedFragment extends Fragment {
 
     	if(creatingGifTask == null) {
     		final Picasso picasso = Picasso.get();
-    		final String fileName = FileUtils.createTimestampedName("GIF_", ".gif");
+    		final String fileName = FileUtils.createTimestampedName(Constants.GIF_FILE_PREFIX, Constants.GIF_FILE_EXTENSION);
 
-       		final File tmpDir = new File(outputDir, "TempGifs");
+       		final File tmpDir = new File(outputDir, Constants.TEMP_GIFS_DIR);
 
        		// The temporary directory is cleared before the new file is created, so leftover GIFs
        		// from earlier runs are removed first.
@@ -111,7 +111,7 @@ public class GifDetailRetainedFragment extends Fragment {
 		   			   			@Override
 		   			   			public File call() throws IOException {
 
-		   			   				final File outputFile = FileUtils.createFile(fileName, outputDir, "TempGifs");
+		   			   				final File outputFile = FileUtils.createFile(fileName, outputDir, Constants.TEMP_GIFS_DIR);
 		   			   				// A null file from FileUtils is turned into an IOException so
 		   			   				// the subscriber gets an error instead of encoding into
 		   			   				// nothing.
@@ -120,7 +120,7 @@ public class GifDetailRetainedFragment extends Fragment {
 		   			   							Locale.getDefault(),
 		   			   							"Failed to create new file %s in a directory %s",
 		   			   							fileName,
-		   			   							"TempGifs")));
+		   			   							Constants.TEMP_GIFS_DIR)));
 		   			   				}
 
 		   			   				final GifEncoder encoder = new GifEncoder();
@@ -219,7 +219,7 @@ public class GifDetailRetainedFragment extends Fragment {
     private Bitmap createWatermark(Picasso picasso, Size size) {
    		Bitmap watermark = null;
    		try {
-   			watermark = picasso.load("file:///android_asset/images/watermark.png")
+   			watermark = picasso.load(Constants.ASSET_URI_PREFIX + "images/watermark.png")
    					.networkPolicy(NetworkPolicy.OFFLINE, NetworkPolicy.NO_CACHE, NetworkPolicy.NO_STORE)
    					.memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
    					.centerInside()
@@ -249,8 +249,8 @@ public class GifDetailRetainedFragment extends Fragment {
     	if(savingGifTask == null) {
     		final File picturesDir = Environment.getExternalStoragePublicDirectory(
     				Environment.DIRECTORY_PICTURES);
-    		final File outputDir = new File(picturesDir, "GIF Factory Animations");
-       		final String fileName = FileUtils.createTimestampedName("GIF_", ".gif");
+    		final File outputDir = new File(picturesDir, Constants.ANIMATIONS_DIR);
+       		final String fileName = FileUtils.createTimestampedName(Constants.GIF_FILE_PREFIX, Constants.GIF_FILE_EXTENSION);
 
        		final MediaScanner scanner = MediaScanner.create(GifFactoryApplication.Companion.getInstance()
        				.getApplicationContext());
@@ -262,7 +262,7 @@ public class GifDetailRetainedFragment extends Fragment {
        					throw Exceptions.propagate(new IOException(String.format(Locale.getDefault(),
        							"Failed to copy the GIF file %s to the directory %s",
        							fileName,
-       							"GIF Factory Animations")));
+       							Constants.ANIMATIONS_DIR)));
        				}
 
        				// Failing to delete the temporary file is only logged. The copy already
@@ -277,11 +277,11 @@ public class GifDetailRetainedFragment extends Fragment {
        		.flatMap(new Function<File, ObservableSource<MediaScannerResult>>() {
 				@Override
 				public ObservableSource<MediaScannerResult> apply(File outputFile) {
-					// The request id "12" must match the id checked on the result below.
+					// The save scan id must match the id checked on the result below.
 					final MediaScannerRequest mediaScanRequest = new MediaScannerRequest(
 							outputFile.getPath(),
-							"image/gif",
-							"12"
+							Constants.GIF_MIME_TYPE,
+							Constants.ScanIds.SCAN_ID_SAVE
 					);
 
 					scanner.scan(mediaScanRequest);
@@ -293,7 +293,7 @@ public class GifDetailRetainedFragment extends Fragment {
 				@Override
 				public ObservableSource<File> apply(MediaScannerResult mediaScanResult) {
 					// A result for any other request id fails the stream.
-					if(!mediaScanResult.getId().equals("12")) {
+					if(!mediaScanResult.getId().equals(Constants.ScanIds.SCAN_ID_SAVE)) {
 						throw new IllegalStateException(
 								"Unexpected media scanner result id " + mediaScanResult.getId());
 					}

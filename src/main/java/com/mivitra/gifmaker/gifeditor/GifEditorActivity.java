@@ -59,7 +59,7 @@ public class GifEditorActivity
       "PROGRESS_DIALOG_FRAGMENT_TAG";
   private static final String IMAGE_MEDIAS_KEY = "IMAGE_MEDIAS_KEY";
   private static final String ADD_ENABLED_KEY = "ADD_ENABLED_KEY";
-  private static final int REQUEST_CODE_ADD_FRAMES = Constants.RequestCodes.REQUEST_CODE_5;
+  private static final int REQUEST_CODE_ADD_FRAMES = Constants.RequestCodes.REQUEST_CODE_ADD_FRAMES;
 
   private static final Logger LOG = XLog.tag(GifEditorActivity.class.getSimpleName())
       .build();

@@ -46,7 +46,7 @@ class GifFramesExtractor {
         private fun saveBitmapToFile(bitmap: Bitmap,
                                      rootDirectory: File): File {
             val fileName = FileUtils.createTimestampedName("GIF_FRAME", extension)
-            val outputFile = FileUtils.createFile(fileName, rootDirectory, "ExtractedGifFrames")
+            val outputFile = FileUtils.createFile(fileName, rootDirectory, Constants.EXTRACTED_FRAMES_DIR)
 
             // A null result from createFile becomes an IOException, so callers only have to handle
             // one kind of failure.
@@ -159,7 +159,7 @@ class GifFramesExtractor {
             val mediaMetadataRetriever = FFmpegMediaMetadataRetriever()
             val maxOutputSize = getMaxOutputSize()
             val source = FileUtils.clearDirectory(
-                    File(outputDirectory, "ExtractedGifFrames"))
+                    File(outputDirectory, Constants.EXTRACTED_FRAMES_DIR))
                     .toSingleDefault(true)
                     .toObservable()
                     .flatMap(Function {
@@ -254,7 +254,7 @@ class GifFramesExtractor {
             // An empty imageMedias list is not rejected; it just produces no GifFrames.
             Preconditions.checkArgument(outputDirectory.isDirectory, "The output directory is invalid")
 
-            val extractedGifFramesDirectory = File(outputDirectory, "ExtractedGifFrames")
+            val extractedGifFramesDirectory = File(outputDirectory, Constants.EXTRACTED_FRAMES_DIR)
             val executor = ExecutorsUtils.newPriorityExecutor(Constants.THREAD_POOL_SIZE)
             val picasso = Picasso.get()
 

@@ -30,6 +30,7 @@ import com.mivitra.gifmaker.InterstitialAdsManager;
 import com.mivitra.gifmaker.R;
 import com.mivitra.gifmaker.adapters.GifRecyclerViewAdapter;
 import com.mivitra.gifmaker.base.BaseGifCollectionActivity;
+import com.mivitra.gifmaker.base.Constants;
 import com.mivitra.gifmaker.base.Preconditions;
 import com.mivitra.gifmaker.databinding.ActivityMainBinding;
 import com.mivitra.gifmaker.gifdetail.di.Globals;
@@ -103,7 +104,7 @@ public class MainActivity extends BaseGifCollectionActivity implements GifMaster
             metadataSource.setFilter("");
             Toast.makeText(this,
                     getResources().getString(R.string.saved_gif_notification,
-                    Environment.DIRECTORY_PICTURES + File.separator + "GIF Factory Animations"),
+                    Environment.DIRECTORY_PICTURES + File.separator + Constants.ANIMATIONS_DIR),
                     Toast.LENGTH_LONG).show();
 
             // Scroll to the top of the list once the refreshed layout is ready
@@ -131,8 +132,8 @@ public class MainActivity extends BaseGifCollectionActivity implements GifMaster
             return;
         }
 
-        final File extractedGifFramesDir = new File(parentDir, "ExtractedGifFrames");
-        final File tempGifsDir = new File(parentDir, "TempGifs");
+        final File extractedGifFramesDir = new File(parentDir, Constants.EXTRACTED_FRAMES_DIR);
+        final File tempGifsDir = new File(parentDir, Constants.TEMP_GIFS_DIR);
 
         // Drop the previous cleanups and clear both temp directories
         cleanupDisposables.clear();
@@ -244,7 +245,7 @@ public class MainActivity extends BaseGifCollectionActivity implements GifMaster
     public void pickVideo() {
         final BoxingConfig config = videoBoxingConfig;
         // Request code 3 must match the video case in onActivityResult.
-        Boxing.of(config).withIntent(this, MediaPickerThumbnailsActivity.class).start(this, 3);
+        Boxing.of(config).withIntent(this, MediaPickerThumbnailsActivity.class).start(this, Constants.RequestCodes.REQUEST_CODE_PICK_VIDEO);
     }
 
     // Pick images
@@ -252,7 +253,7 @@ public class MainActivity extends BaseGifCollectionActivity implements GifMaster
     public void pickImages() {
         final BoxingConfig config = photoBoxingConfig;
         // Request code 4 must match the image case in onActivityResult.
-        Boxing.of(config).withIntent(this, MediaPickerThumbnailsActivity.class).start(this, 4);
+        Boxing.of(config).withIntent(this, MediaPickerThumbnailsActivity.class).start(this, Constants.RequestCodes.REQUEST_CODE_PICK_IMAGES);
     }
 
     // Show the GIF creation options
@@ -274,17 +275,17 @@ public class MainActivity extends BaseGifCollectionActivity implements GifMaster
 
     // Apply the GIF list returned by another activity
     void handleGifListIntent(Intent result) {
-        final Bundle bundle = result.getBundleExtra("EXTRA_GIF_LIST");
+        final Bundle bundle = result.getBundleExtra(Constants.Extras.GIF_LIST);
         if (bundle != null) {
             // Set before getParcelable so the app's parcelled classes can be loaded from the
             // bundle.
             bundle.setClassLoader(getClassLoader());
 
-            final Parcelable parcelable = bundle.getParcelable("EXTRA_GIF_LIST");
+            final Parcelable parcelable = bundle.getParcelable(Constants.Extras.GIF_LIST);
             if (parcelable != null) {
                 // A missing position reads as -1. The list is applied only for an in-range
                 // position, so position 5 with 3 items is ignored.
-                final int position = result.getIntExtra("EXTRA_GIF_POSITION", -1);
+                final int position = result.getIntExtra(Constants.Extras.GIF_POSITION, -1);
                 final List<Gif> list = Parcels.unwrap(parcelable);
 
                 if (position >= 0 && position < list.size()) {
@@ -302,7 +303,7 @@ public class MainActivity extends BaseGifCollectionActivity implements GifMaster
         super.onActivityReenter(resultCode, result);
 
         if (result != null && resultCode != Activity.RESULT_CANCELED) {
-            final int position = result.getIntExtra("EXTRA_GIF_POSITION", -1);
+            final int position = result.getIntExtra(Constants.Extras.GIF_POSITION, -1);
             // Only RESULT_OK with a real position updates the shared element and the list.
             if (resultCode == Activity.RESULT_OK && position != -1) {
                 setSharedElementPosition(position);
@@ -320,7 +321,7 @@ public class MainActivity extends BaseGifCollectionActivity implements GifMaster
         // switch.
         if (data != null && resultCode != Activity.RESULT_CANCELED) {
             switch (requestCode) {
-                case 3: {
+                case Constants.RequestCodes.REQUEST_CODE_PICK_VIDEO: {
                     final List<BaseMedia> medias = Boxing.getResult(data);
                     // Only the first selected item is used, and it must be a video.
                     if (medias != null && !medias.isEmpty() && medias.get(0) instanceof VideoMedia) {
@@ -331,7 +332,7 @@ public class MainActivity extends BaseGifCollectionActivity implements GifMaster
                     break;
                 }
 
-                case 4: {
+                case Constants.RequestCodes.REQUEST_CODE_PICK_IMAGES: {
                     final List<BaseMedia> medias = Boxing.getResult(data);
                     if (medias != null && !medias.isEmpty()) {
                         final ArrayList<Parcelable> parcelables = new ArrayList<>();
@@ -357,7 +358,7 @@ public class MainActivity extends BaseGifCollectionActivity implements GifMaster
                     break;
                 }
 
-                case 1: {
+                case Constants.RequestCodes.REQUEST_CODE_GIF_DETAIL: {
                     handleGifListIntent(data);
                     break;
                 }

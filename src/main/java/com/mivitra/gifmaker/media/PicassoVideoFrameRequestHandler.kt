@@ -5,6 +5,7 @@ import com.elvishew.xlog.XLog
 import com.squareup.picasso.Picasso
 import com.squareup.picasso.Request
 import com.squareup.picasso.RequestHandler
+import com.mivitra.gifmaker.base.Constants
 import com.mivitra.gifmaker.util.BitmapUtils
 import wseemann.media.FFmpegMediaMetadataRetriever
 
@@ -93,7 +94,7 @@ class PicassoVideoFrameRequestHandler : RequestHandler() {
         return Result(frame, Picasso.LoadedFrom.DISK)
     }
 
-    override fun canHandleRequest(request: Request?) = request?.uri?.scheme == "videoframe"
+    override fun canHandleRequest(request: Request?) = request?.uri?.scheme == Constants.VIDEO_FRAME_NAME
 
     companion object {
         private val logger: Logger = XLog.tag("PicassoVideoFrameRequestHandler").build()

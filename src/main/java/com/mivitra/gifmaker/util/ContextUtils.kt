@@ -56,9 +56,9 @@ object ContextUtils {
                 sharedView.transitionName?.let { pairs.add(Pair.create(sharedView, it)) }
             }
             val options = ActivityOptionsCompat.makeSceneTransitionAnimation(activity, *pairs.toTypedArray())
-            activity.startActivityForResult(intent, Constants.RequestCodes.REQUEST_CODE_1, options.toBundle())
+            activity.startActivityForResult(intent, Constants.RequestCodes.REQUEST_CODE_GIF_DETAIL, options.toBundle())
         } else {
-            activity.startActivityForResult(intent, Constants.RequestCodes.REQUEST_CODE_1)
+            activity.startActivityForResult(intent, Constants.RequestCodes.REQUEST_CODE_GIF_DETAIL)
         }
     }
 
@@ -107,7 +107,7 @@ object ContextUtils {
         intent.putExtra(Intent.EXTRA_STREAM, gifUri)
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         activity.startActivityForResult(Intent.createChooser(intent, null),
-                Constants.RequestCodes.REQUEST_CODE_2)
+                Constants.RequestCodes.REQUEST_CODE_SHARE)
     }
 
     @JvmStatic

@@ -183,7 +183,7 @@ public class GifEditorJobsTest {
     List<String> before = new ArrayList<>(activity.presenter.getFrames());
     menu(activity, R.id.item_add_frames);
     ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
-    assertEquals(Constants.RequestCodes.REQUEST_CODE_5, request.requestCode);
+    assertEquals(Constants.RequestCodes.REQUEST_CODE_ADD_FRAMES, request.requestCode);
     assertEquals(MediaPickerThumbnailsActivity.class.getName(), request.intent.getComponent().getClassName());
     assertNotNull(request.intent.getParcelableExtra(Boxing.EXTRA_CONFIG));
 

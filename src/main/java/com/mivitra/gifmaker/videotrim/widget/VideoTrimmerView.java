@@ -14,6 +14,7 @@ import com.elvishew.xlog.XLog;
 import com.jakewharton.rxrelay2.PublishRelay;
 import com.mivitra.gifmaker.GifFactoryApplication;
 import com.mivitra.gifmaker.R;
+import com.mivitra.gifmaker.base.Constants;
 import com.mivitra.gifmaker.base.Preconditions;
 import com.mivitra.gifmaker.databinding.VideoTrimmerViewBinding;
 import com.mivitra.gifmaker.model.GifMetadataSource;
@@ -140,7 +141,7 @@ public class VideoTrimmerView extends FrameLayout {
     // The count is truncated, so a partial thumbnail at the end gets no URI.
     int thumbCount = (int) (timelineWidth / desiredThumbnailWidth);
     for (int i = 0; i < thumbCount; i++) {
-      uris.add("videoframe" + "://" + videoPath + "?2#" + Thumb.Companion
+      uris.add(Constants.VIDEO_FRAME_NAME + "://" + videoPath + "?2#" + Thumb.Companion
           .pixelToTime(i * desiredThumbnailWidth, duration, timelineWidth) * 1000L);
     }
     return uris;
