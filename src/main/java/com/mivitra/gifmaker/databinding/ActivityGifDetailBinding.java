@@ -426,8 +426,8 @@ public class ActivityGifDetailBinding extends android.databinding.ViewDataBindin
         }
     }
     /**
-     * flag is the click id: 1 is share, calling scanCurrentGif; 2 is play, calling onStopClicked;
-     * 3 is delete, calling onStartClicked.
+     * flag is the click id: 1 is share, calling scanCurrentGif; 2 is play, calling onPlayPauseClicked;
+     * 3 is delete, calling onDeleteClicked.
      */
     @Override
     public final void _internalCallbackOnClick(int flag, View view) {
@@ -459,7 +459,7 @@ public class ActivityGifDetailBinding extends android.databinding.ViewDataBindin
 
 
 
-                    presenter.onStopClicked(view);
+                    presenter.onPlayPauseClicked(view);
                 }
                 break;
             }
@@ -474,7 +474,7 @@ public class ActivityGifDetailBinding extends android.databinding.ViewDataBindin
 
 
 
-                    presenter.onStartClicked(view);
+                    presenter.onDeleteClicked(view);
                 }
                 break;
             }

@@ -81,7 +81,7 @@ public class GifDetailActivity
   GifDetailPresenter presenter;
   /**
    * Saved and restored through StateSaver so the one-time list setup in
-   * disposePositionSubscription does not repeat after the activity is recreated.
+   * setUpListMode does not repeat after the activity is recreated.
    */
   @State boolean isSharedElementTransitionProcessed;
 
@@ -93,9 +93,9 @@ public class GifDetailActivity
   private GestureDetector gestureDetector;
   private GifDetailRetainedFragment retainedFragment;
   private RxGifDrawable gifDrawable;
-  private final Handler handler3 = new Handler();
+  private final Handler handler = new Handler();
   /**
-   * Kept as one instance so showWarningRes can reschedule it and onDestroy can cancel it by
+   * Kept as one instance so hideProgressDelayed can reschedule it and onDestroy can cancel it by
    * reference.
    */
   private final Runnable dismissProgressRunnable = new Runnable() {
@@ -116,14 +116,14 @@ public class GifDetailActivity
 
   @Override public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    // Must come before disposePositionSubscription, which reads the restored flag; otherwise the
+    // Must come before setUpListMode, which reads the restored flag; otherwise the
     // list is reloaded and the enter transition replayed after rotation.
     if (savedInstanceState != null) {
       StateSaver.restoreInstanceState(this, savedInstanceState);
     }
 
     bindPresenter();
-    disposePositionSubscription();
+    setUpListMode();
 
     setSupportActionBar(binding.toolbarGeneric.toolbar);
     disableHomeUp(getSupportActionBar());
@@ -149,7 +149,7 @@ public class GifDetailActivity
 
     // Starts unloaded, with playback UI reset and menu items disabled, until subscribeGifDrawable
     // delivers a drawable.
-    setProgressVisible(false);
+    setControlsEnabled(false);
     subscribeGifDrawable();
   }
 
@@ -168,7 +168,7 @@ public class GifDetailActivity
   }
 
   @Override public void onBackPressed() {
-    Globals.enabled = true;
+    Globals.showInterstitialOnResume = true;
     super.onBackPressed();
   }
 
@@ -180,7 +180,7 @@ public class GifDetailActivity
   }
 
   @Override protected void onDestroy() {
-    handler3.removeCallbacks(dismissProgressRunnable);
+    handler.removeCallbacks(dismissProgressRunnable);
     loadDisposables.clear();
     frameDisposables.clear();
     confirmDisposables.clear();
@@ -208,7 +208,7 @@ public class GifDetailActivity
   }
 
   /**
-   * In preview mode the items stay disabled until a GIF is loaded; setProgressVisible calls
+   * In preview mode the items stay disabled until a GIF is loaded; setControlsEnabled calls
    * invalidateOptionsMenu to run this again.
    */
   @Override public boolean onPrepareOptionsMenu(Menu menu) {
@@ -225,8 +225,7 @@ public class GifDetailActivity
         presenter.onSaveClicked(item);
         return true;
       case android.R.id.home:
-        Globals.enabled = true;
-        System.out.println("GifDetailActivity");
+        Globals.showInterstitialOnResume = true;
         if (getViewModel().getInEditMode()) {
           finish();
           return true;
@@ -269,15 +268,15 @@ public class GifDetailActivity
     return gestureDetector;
   }
 
-  @Override public void displayGif(Uri gifUri) {
+  @Override public void shareGif(Uri gifUri) {
     ContextUtils.shareGif(this, gifUri);
   }
 
-  @Override public void showSaveDialog() {
+  @Override public void onSeekStopped() {
   }
 
-  @Override public void showMessage(String absolute) {
-    ContextUtils.startMainWithSavedGif(this, absolute);
+  @Override public void showSavedGif(String path) {
+    ContextUtils.startMainWithSavedGif(this, path);
     Intent i = new Intent();
 	i.putExtra(Constants.Extras.SAVED_GIF_FLAG, true);
 	setResult(RESULT_OK, i);
@@ -288,30 +287,30 @@ public class GifDetailActivity
    * Only false always takes effect: it resets playback UI and marks the GIF unloaded. True is
    * applied only in preview mode or once a drawable has been assigned.
    */
-  @Override public void setProgressVisible(boolean active) {
+  @Override public void setControlsEnabled(boolean enabled) {
     if (binding == null) {
       return;
     }
-    if (!active) {
+    if (!enabled) {
       resetPlaybackUi();
     }
-    if (getViewModel().getInEditMode() || gifDrawable != null || !active) {
-      getViewModel().setControlsEnabled(active);
+    if (getViewModel().getInEditMode() || gifDrawable != null || !enabled) {
+      getViewModel().setControlsEnabled(enabled);
       invalidateOptionsMenu();
     }
   }
 
-  @Override public void showErrorRes(int errorRes) {
+  @Override public void seekToFrame(int frame) {
     if (gifDrawable != null) {
-      gifDrawable.seekToFrame(errorRes);
+      gifDrawable.seekToFrame(frame);
     }
   }
 
-  @Override public void showInfoRes(int infoRes) {
+  @Override public void showProgressDialog(int titleRes) {
     // Checked by tag so repeated calls do not stack progress dialogs.
     if (!FragmentUtils.hasFragment(getSupportFragmentManager(), PROGRESS_DIALOG_TAG)) {
       ProgressDialogFragment progressDialogFragment = ProgressDialogFragment
-          .newInstance(getString(infoRes), "", true, 0);
+          .newInstance(getString(titleRes), "", true, 0);
       DialogUtils.showDialog(progressDialogFragment, getSupportFragmentManager(), PROGRESS_DIALOG_TAG,
           true);
       getSupportFragmentManager().executePendingTransactions();
@@ -322,9 +321,9 @@ public class GifDetailActivity
    * The argument is a delay in milliseconds. Rescheduling replaces any pending dismiss, so calls
    * with 1000 and then 300 dismiss 300 ms after the second call.
    */
-  @Override public void showWarningRes(int millis) {
-    handler3.removeCallbacks(dismissProgressRunnable);
-    handler3.postDelayed(dismissProgressRunnable, millis);
+  @Override public void hideProgressDelayed(int delayMillis) {
+    handler.removeCallbacks(dismissProgressRunnable);
+    handler.postDelayed(dismissProgressRunnable, delayMillis);
   }
 
   /**
@@ -351,7 +350,7 @@ public class GifDetailActivity
     }
   }
 
-  @Override public void shareGif() {
+  @Override public void pauseGif() {
     if (gifDrawable != null) {
       gifDrawable.stop();
     }
@@ -363,7 +362,7 @@ public class GifDetailActivity
         : ((LinearLayoutManager) getRecyclerView().getLayoutManager()).findFirstCompletelyVisibleItemPosition();
   }
 
-  @Override public boolean isGifReady() {
+  @Override public boolean isInEditMode() {
     return getViewModel().getInEditMode();
   }
 
@@ -372,31 +371,31 @@ public class GifDetailActivity
   }
 
   @Override
-  public void onGifSaveFailed() {
+  public void onSystemUiHidden() {
     if (!getViewModel().getFullScreenEnabled()) {
       showSystemUi();
     }
   }
 
-  @Override public void onGifSaved() {
+  @Override public void showScanError() {
     DialogUtils.showDialog(
         ConfirmDialogFragment.newInstance(getString(R.string.confirm_scanerror_title), getString(R.string.confirm_error_content), false),
         getSupportFragmentManager(), SCAN_ERROR_TAG, true);
   }
 
-  @Override public void finishScreen() {
+  @Override public void showDeleteError() {
     DialogUtils.showDialog(ConfirmDialogFragment.newInstance(
         getString(R.string.confirm_deletegiferror_title), getString(R.string.confirm_error_content), false),
         getSupportFragmentManager(), DELETE_GIF_ERROR_TAG, true);
   }
 
-  @Override public void onGifCreationFailed() {
+  @Override public void onSystemUiShown() {
     if (getViewModel().getFullScreenEnabled()) {
       hideSystemUi();
     }
   }
 
-  @Override public void onGifCreated() {
+  @Override public void showConfirmDeleteDialog() {
     // Shown at most once under CONFIRM_DELETE_TAG and bound right away, so OK calls
     // deleteCurrentGif.
     if (!FragmentUtils.hasFragment(getSupportFragmentManager(), CONFIRM_DELETE_TAG)) {
@@ -412,7 +411,7 @@ public class GifDetailActivity
   /**
    * Toggles playback of the current drawable; does nothing before one has been delivered.
    */
-  @Override public void showLoading() {
+  @Override public void togglePlayback() {
     if (gifDrawable != null) {
       if (gifDrawable.isPlaying()) {
         gifDrawable.stop();
@@ -422,7 +421,7 @@ public class GifDetailActivity
     }
   }
 
-  @Override public void hideLoading() {
+  @Override public void toggleFullScreen() {
     if (getViewModel().getFullScreenEnabled()) {
       showSystemUi();
     } else {
@@ -537,9 +536,9 @@ public class GifDetailActivity
                 drawableWrapper.getImageView().invalidate();
                 drawableWrapper.getImageView().requestLayout();
                 if (gifDrawable == null) {
-                  setProgressVisible(false);
+                  setControlsEnabled(false);
                 } else {
-                  setProgressVisible(true);
+                  setControlsEnabled(true);
                   int index = gifDrawable.getCurrentFrameIndex();
                   // A negative index is clamped to 0. The seek bar is 0-based and the label
                   // 1-based: with 10 frames the max is 9, and index 3 shows "4".
@@ -573,7 +572,7 @@ public class GifDetailActivity
                                 if (getViewModel().getControlsEnabled()) {
                                   if (index == -1) {
                                     LOG.d("Failed to determine the new GIF frame");
-                                    setProgressVisible(false);
+                                    setControlsEnabled(false);
                                   } else {
                                     // leave the seek bar alone while the user drags it
                                     if (!presenter.getSeeking()) {
@@ -596,7 +595,7 @@ public class GifDetailActivity
    * Runs once, in list mode only. The list extra must be present, and the position must lie in [0,
    * size); a missing position defaults to -1 and fails the check.
    */
-  void disposePositionSubscription() {
+  void setUpListMode() {
     if (!getViewModel().getInEditMode() && !isSharedElementTransitionProcessed) {
       isSharedElementTransitionProcessed = true;
       Parcelable parcelable = getIntent().getParcelableExtra(Constants.Extras.GIF_LIST);

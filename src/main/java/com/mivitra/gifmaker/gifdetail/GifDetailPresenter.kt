@@ -93,7 +93,7 @@ class GifDetailPresenter(val view: GifDetailViewContract, val adapter: GifRecycl
                 progressRelay
                         .debounce(200L, TimeUnit.MILLISECONDS)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(Consumer { progress -> view.showErrorRes(progress) }))
+                        .subscribe(Consumer { progress -> view.seekToFrame(progress) }))
     }
 
     /**
@@ -104,10 +104,10 @@ class GifDetailPresenter(val view: GifDetailViewContract, val adapter: GifRecycl
         val currentGif = adapter.items.firstOrNull() ?: return
         val gifFile = currentGif.uri ?: return
         val saveFlowable = view.retainedFragment.saveGif(File(gifFile)) ?: return
-        view.showInfoRes(R.string.progress_saving_title)
+        view.showProgressDialog(R.string.progress_saving_title)
         view.progressDialog?.setContent(R.string.progress_please_wait)
         view.progressDialog?.setOnCancelListener { cancelPending() }
-        view.setProgressVisible(false)
+        view.setControlsEnabled(false)
         // Disposing any earlier save keeps only one save subscription alive.
         saveDisposable?.dispose()
         saveDisposable = saveFlowable
@@ -123,7 +123,7 @@ class GifDetailPresenter(val view: GifDetailViewContract, val adapter: GifRecycl
                             // the save after recreation.
                             view.retainedFragment.setSavingGifTaskFinished(true)
                             view.progressDialog?.setContent(R.string.error_failed_save_gif)
-                            view.setProgressVisible(false)
+                            view.setControlsEnabled(false)
                         },
                         Action {
                             logger.d("The GIF was successfully saved")
@@ -132,17 +132,17 @@ class GifDetailPresenter(val view: GifDetailViewContract, val adapter: GifRecycl
                             // savedGifPath holds the last emitted file's path. If nothing was
                             // emitted, it keeps its default or restored value.
                             dataSource.setFilter(savedGifPath)
-                            view.showMessage(savedGifPath)
+                            view.showSavedGif(savedGifPath)
                         })
     }
 
     /**
-     * delay is passed to showWarningRes, a delayed dismiss: 0 after saving, 500 after creating.
+     * delay is passed to hideProgressDelayed, a delayed dismiss: 0 after saving, 500 after creating.
      */
     private fun showProgressDone(delay: Int) {
         view.progressDialog?.setContent(R.string.action_done)
-        view.showWarningRes(delay)
-        view.setProgressVisible(true)
+        view.hideProgressDelayed(delay)
+        view.setControlsEnabled(true)
     }
 
     /**
@@ -156,10 +156,10 @@ class GifDetailPresenter(val view: GifDetailViewContract, val adapter: GifRecycl
         val gifSettings = Parcels.unwrap(gifSettingsParcel) as GifSettings? ?: return
         val frames = Parcels.unwrap(gifFramesParcel) as List<String>? ?: return
         val createFlowable = view.retainedFragment.createGif(gifSettings, frames, destinationGifFile) ?: return
-        view.showInfoRes(R.string.progress_creating_title)
+        view.showProgressDialog(R.string.progress_creating_title)
         view.progressDialog?.setContent(R.string.progress_please_wait)
         view.progressDialog?.setOnCancelListener { cancelPending() }
-        view.setProgressVisible(false)
+        view.setControlsEnabled(false)
         createDisposable?.dispose()
         // Each emitted file replaces the whole adapter list with that single GIF.
         createDisposable = createFlowable.subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread())
@@ -172,7 +172,7 @@ class GifDetailPresenter(val view: GifDetailViewContract, val adapter: GifRecycl
                             // not restart creation.
                             view.retainedFragment.setCreatingGifTaskFinished(true)
                             view.progressDialog?.setContent(R.string.error_failed_create_gif)
-                            view.setProgressVisible(false)
+                            view.setControlsEnabled(false)
                         },
                         Action {
                             logger.d("The GIF was successfully created")
@@ -185,7 +185,7 @@ class GifDetailPresenter(val view: GifDetailViewContract, val adapter: GifRecycl
     fun onSaveClicked(menuItem: MenuItem) {
         // didStartSavingGif is kept in saved state. The guard survives recreation, and a second
         // click cannot start another save.
-        if (view.isGifReady && !didStartSavingGif) {
+        if (view.isInEditMode && !didStartSavingGif) {
             didStartSavingGif = true
             saveGif()
         }
@@ -205,7 +205,7 @@ class GifDetailPresenter(val view: GifDetailViewContract, val adapter: GifRecycl
 
     fun onSeekStarted(seekBar: SeekBar) {
         seeking = true
-        view.shareGif()
+        view.pauseGif()
     }
 
     fun onSeekProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
@@ -227,9 +227,9 @@ class GifDetailPresenter(val view: GifDetailViewContract, val adapter: GifRecycl
         when (result.id) {
             Constants.ScanIds.SCAN_ID_SHARE -> if (result.uri == Uri.EMPTY) {
                 canRequestScan = true
-                view.onGifSaved() //an error occurred during the scan
+                view.showScanError() //an error occurred during the scan
             } else {
-                view.displayGif(result.uri)
+                view.shareGif(result.uri)
             }
             Constants.ScanIds.SCAN_ID_DELETE -> {
                 if (result.uri == Uri.EMPTY) {
@@ -242,43 +242,43 @@ class GifDetailPresenter(val view: GifDetailViewContract, val adapter: GifRecycl
 
     fun onSeekStopped(seekBar: SeekBar) {
         seeking = false
-        view.showSaveDialog()
+        view.onSeekStopped()
     }
 
-    fun onStopClicked(button: View) {
-        view.showLoading()
+    fun onPlayPauseClicked(button: View) {
+        view.togglePlayback()
     }
 
-    fun onStartClicked(button: View) {
-        if (!view.isGifReady) {
-            view.onGifCreated()
+    fun onDeleteClicked(button: View) {
+        if (!view.isInEditMode) {
+            view.showConfirmDeleteDialog()
         }
     }
 
     fun canShowGif(): Boolean {
-        return hasGifFile() && hasGifSaved()
+        return isGifCreated() && isGifSaved()
     }
 
     /**
-     * Side effect: while the GIF is not ready, this forces creation to finished, so the method
-     * then returns true. hasGifSaved does the same for saving.
+     * Side effect: outside preview mode, this forces creation to finished, so the method
+     * then returns true. isGifSaved does the same for saving.
      */
-    fun hasGifFile(): Boolean {
-        if (!view.isGifReady) {
+    fun isGifCreated(): Boolean {
+        if (!view.isInEditMode) {
             view.retainedFragment.setCreatingGifTaskFinished(true)
         }
         return view.retainedFragment.isCreatingGifTaskFinished()
     }
 
-    fun hasGifSaved(): Boolean {
-        if (!view.isGifReady) {
+    fun isGifSaved(): Boolean {
+        if (!view.isInEditMode) {
             view.retainedFragment.setSavingGifTaskFinished(true)
         }
         return view.retainedFragment.isSavingGifTaskFinished()
     }
 
     fun onViewReady() {
-        if (view.isGifReady) {
+        if (view.isInEditMode) {
             resumeGifState()
         }
     }
@@ -289,10 +289,10 @@ class GifDetailPresenter(val view: GifDetailViewContract, val adapter: GifRecycl
      */
     fun resumeGifState() {
         if (!canShowGif()) {
-            if (!hasGifFile()) {
+            if (!isGifCreated()) {
                 createGif()
             } else {
-                if (didStartSavingGif && !hasGifSaved()) {
+                if (didStartSavingGif && !isGifSaved()) {
                     saveGif()
                 }
             }
@@ -307,16 +307,16 @@ class GifDetailPresenter(val view: GifDetailViewContract, val adapter: GifRecycl
         if (!inState.isEmpty) {
             StateSaver.restoreInstanceState(this, inState)
         }
-        scheduleHideControls()
+        subscribeToSingleTaps()
         loadGifList()
     }
 
     fun loadGifList() {
-        if (!view.isGifReady) {
+        if (!view.isInEditMode) {
             compositeDisposable.add(dataSource.observeGifs()
                     .distinctUntilChanged()
                     .subscribe(Consumer { gifs ->
-                        view.setProgressVisible(!gifs.isEmpty())
+                        view.setControlsEnabled(!gifs.isEmpty())
                         adapter.updateItems(gifs)
                     }))
         }
@@ -331,7 +331,7 @@ class GifDetailPresenter(val view: GifDetailViewContract, val adapter: GifRecycl
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer { result -> handleScanResult(result) }, Consumer { throwable ->
                     logger.e("Failed to scan GIF", throwable)
-                    view.onGifSaved()
+                    view.showScanError()
                 }))
     }
 
@@ -350,7 +350,7 @@ class GifDetailPresenter(val view: GifDetailViewContract, val adapter: GifRecycl
                     pendingDelete = null
                     if (uri == Uri.EMPTY) {
                         logger.d("There was an error during GIF file removing")
-                        view.finishScreen()
+                        view.showDeleteError()
                     } else {
                         logger.d("Successfully deleted GIF at uri " + uri)
                         mediaScanner?.scan(MediaScannerRequest(uri.toString(), Constants.GIF_MIME_TYPE, Constants.ScanIds.SCAN_ID_DELETE))
@@ -358,7 +358,7 @@ class GifDetailPresenter(val view: GifDetailViewContract, val adapter: GifRecycl
                 },
                         Consumer { throwable ->
                             logger.e("Failed to remove GIF", throwable)
-                            view.finishScreen()
+                            view.showDeleteError()
                         })
     }
 
@@ -374,9 +374,9 @@ class GifDetailPresenter(val view: GifDetailViewContract, val adapter: GifRecycl
     override fun onSystemUiVisibilityChange(visibility: Int) {
         // Only the SYSTEM_UI_FLAG_FULLSCREEN bit is tested; other visibility flags have no effect.
         if ((visibility and View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
-            view.onGifCreationFailed()
+            view.onSystemUiShown()
         } else {
-            view.onGifSaveFailed()
+            view.onSystemUiHidden()
         }
     }
 
@@ -384,11 +384,11 @@ class GifDetailPresenter(val view: GifDetailViewContract, val adapter: GifRecycl
         return view.gestureDetector.onTouchEvent(motionEvent)
     }
 
-    fun scheduleHideControls() {
+    fun subscribeToSingleTaps() {
         compositeDisposable.add(singleTapRelay
                 .throttleFirst(500L, TimeUnit.MILLISECONDS)
                 .subscribe(Consumer {
-                    view.hideLoading()
+                    view.toggleFullScreen()
                 }))
     }
 

@@ -29,37 +29,37 @@ public interface GifDetailViewContract extends LifecycleNotifier, PermissionsNot
 
 	int getCurrentPosition();
 
-	boolean isGifReady();
+	boolean isInEditMode();
 
-	void setProgressVisible(boolean visible);
+	void setControlsEnabled(boolean enabled);
 
-	void displayGif(final Uri uri);
+	void shareGif(final Uri uri);
 
-	void showMessage(String message);
+	void showSavedGif(String path);
 
-	void showWarningRes(int resId);
+	void hideProgressDelayed(int delayMillis);
 
-	void showInfoRes(int resId);
+	void showProgressDialog(int titleRes);
 
-	void showErrorRes(int resId);
+	void seekToFrame(int frame);
 
-	void finishScreen();
+	void showDeleteError();
 
-	void showSaveDialog();
+	void onSeekStopped();
 
-	void onGifCreated();
+	void showConfirmDeleteDialog();
 
-	void onGifCreationFailed();
+	void onSystemUiShown();
 
-	void onGifSaved();
+	void showScanError();
 
-	void onGifSaveFailed();
+	void onSystemUiHidden();
 
-	void shareGif();
+	void pauseGif();
 
-	void showLoading();
+	void togglePlayback();
 
-	void hideLoading();
+	void toggleFullScreen();
 
 	Intent getIntent();
 }

@@ -285,9 +285,9 @@ public class GifDetailListModeTest {
   @Test
   public void upReturnsTheListAndThePosition() {
     GifDetailActivity activity = start(1);
-    com.mivitra.gifmaker.gifdetail.di.Globals.enabled = false;
+    com.mivitra.gifmaker.gifdetail.di.Globals.showInterstitialOnResume = false;
     shadowOf(activity).clickMenuItem(android.R.id.home);
-    assertTrue(com.mivitra.gifmaker.gifdetail.di.Globals.enabled); // refreshes the main screen
+    assertTrue(com.mivitra.gifmaker.gifdetail.di.Globals.showInterstitialOnResume); // the main screen shows an interstitial
     ShadowActivity shadow = shadowOf(activity);
     assertTrue(activity.isFinishing());
     assertEquals(Activity.RESULT_OK, shadow.getResultCode());

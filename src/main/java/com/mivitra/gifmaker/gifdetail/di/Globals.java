@@ -5,6 +5,6 @@ public class Globals {
     /**
      * Mutable static shared across the whole process, not reset per activity.
      */
-    public static boolean enabled = false;
+    public static boolean showInterstitialOnResume = false;
 
 }
