@@ -37,7 +37,7 @@ class GifMasterPresenter @Inject internal constructor(val view: GifMasterViewCon
 
     disposables.addAll(
         urlClicks.throttleFirst(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
-           .subscribe {view.showurl(it)}
+           .subscribe {view.showInfoUrl(it)}
     )
   }
 

@@ -30,7 +30,7 @@ public interface GifMasterViewContract extends LifecycleNotifier, PermissionsNot
      * MainActivity opens the infourl string resource with ACTION_VIEW and does not use the source
      * view.
      */
-    void showurl(View source);
+    void showInfoUrl(View source);
 
     /**
      * Start image picker for GIF creation

@@ -72,7 +72,7 @@ public class MainActivity extends BaseGifCollectionActivity implements GifMaster
     private static final Logger LOG = XLog.tag("MainActivity").build();
 
     /**
-     * Wait in milliseconds between onResume and running refreshRunnable.
+     * Wait in milliseconds between onResume and running interstitialRunnable.
      */
     private static final int DELAY_MS = 100;
 
@@ -92,8 +92,8 @@ public class MainActivity extends BaseGifCollectionActivity implements GifMaster
     @Inject BoxingConfig videoBoxingConfig;
     @Inject InterstitialAdsManager adsManager;
 
-    @Inject Handler refreshHandler;
-    @Inject Runnable refreshRunnable;
+    @Inject Handler adsHandler;
+    @Inject Runnable interstitialRunnable;
 
     /**
      * Runs only when the metadata source has a non-empty title. The toast shows a path such as
@@ -173,7 +173,7 @@ public class MainActivity extends BaseGifCollectionActivity implements GifMaster
      * Sets up the shared element transitions used on Lollipop+.
      */
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
-    void getRetainedFragment() {
+    void setUpSharedElementTransitions() {
         // Before Lollipop no transitions are set up and sharedElementViews stays empty.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             sharedElementViews.put(
@@ -268,7 +268,7 @@ public class MainActivity extends BaseGifCollectionActivity implements GifMaster
 
     // Info
     @Override
-    public void showurl(View source) {
+    public void showInfoUrl(View source) {
         Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(getResources().getString(R.string.infourl)));
         startActivity(browserIntent);
     }
@@ -381,7 +381,7 @@ public class MainActivity extends BaseGifCollectionActivity implements GifMaster
         }
 
         // Must run after the ads flag is set above, because it reads getAdsEnabled.
-        getRetainedFragment();
+        setUpSharedElementTransitions();
 
         // Adjust the toolbar
         setSupportActionBar(binding.toolbar);
@@ -398,8 +398,8 @@ public class MainActivity extends BaseGifCollectionActivity implements GifMaster
 
     @Override
     protected void onDestroy() {
-        // Drops a pending refresh so it cannot run after the activity is destroyed.
-        refreshHandler.removeCallbacks(refreshRunnable);
+        // Drops a pending interstitial so it cannot run after the activity is destroyed.
+        adsHandler.removeCallbacks(interstitialRunnable);
         cleanupDisposables.clear();
         super.onDestroy();
     }
@@ -416,14 +416,14 @@ public class MainActivity extends BaseGifCollectionActivity implements GifMaster
     protected void onResume() {
         super.onResume();
 
-        // The flag is consumed here, so one set schedules one refresh. Any pending refresh is
+        // The flag is consumed here, so one set schedules one interstitial. Any pending one is
         // replaced, and the new one runs DELAY_MS (100 ms) later.
-        if (Globals.enabled) {
-            refreshHandler.removeCallbacks(refreshRunnable);
-            refreshHandler.postDelayed(refreshRunnable, DELAY_MS);
-            Globals.enabled = false;
+        if (Globals.showInterstitialOnResume) {
+            adsHandler.removeCallbacks(interstitialRunnable);
+            adsHandler.postDelayed(interstitialRunnable, DELAY_MS);
+            Globals.showInterstitialOnResume = false;
         }
-        // Forces the list to redraw and re-measure on every resume, whether or not a refresh was
+        // Forces the list to redraw and re-measure on every resume, whether or not an interstitial was
         // scheduled.
         getRecyclerView().invalidate();
         getRecyclerView().requestLayout();

@@ -124,8 +124,8 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
     instance.photoBoxingConfig = photoBoxingConfigProvider.get();
     instance.videoBoxingConfig = videoBoxingConfigProvider.get();
     instance.adsManager = adsManagerProvider.get();
-    instance.refreshHandler = handlerProvider.get();
-    instance.refreshRunnable = runnableProvider.get();
+    instance.adsHandler = handlerProvider.get();
+    instance.interstitialRunnable = runnableProvider.get();
   }
 
   public static MembersInjector<MainActivity> create(
@@ -175,14 +175,14 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
   }
 
   public static void injectHandler(MainActivity instance, Provider<Handler> handlerProvider) {
-    instance.refreshHandler = handlerProvider.get();
+    instance.adsHandler = handlerProvider.get();
   }
 
   /**
-   * refreshRunnable pairs with refreshHandler. MainActivity posts it in onResume and removes it in
+   * interstitialRunnable pairs with adsHandler. MainActivity posts it in onResume and removes it in
    * onDestroy.
    */
   public static void injectRunnable(MainActivity instance, Provider<Runnable> runnableProvider) {
-    instance.refreshRunnable = runnableProvider.get();
+    instance.interstitialRunnable = runnableProvider.get();
   }
 }

@@ -69,7 +69,7 @@ public class MainScreenTest {
     // The repository and the flag live for the whole process; start each test as a fresh one.
     GifRepository.INSTANCE.loadFromCursor(new MatrixCursor(new String[] {"_data", "_id"}));
     GifRepository.INSTANCE.setFilter("");
-    Globals.enabled = false;
+    Globals.showInterstitialOnResume = false;
     media = tmp.newFolder("media");
     write("old.gif", 1_000_000);
     write("new.gif", 3_000_000);
@@ -326,9 +326,9 @@ public class MainScreenTest {
     assertTrue(activity.binding.emptyStateLayout.getChildAt(0) instanceof AdView);
 
     // Coming back from the detail screen schedules the interstitial once.
-    Globals.enabled = true;
+    Globals.showInterstitialOnResume = true;
     controller.pause().resume();
-    assertFalse(Globals.enabled);
+    assertFalse(Globals.showInterstitialOnResume);
     HostDevice.idleUntil(() -> false, 300);
     assertFalse(activity.adsManager.isLoaded());
     controller.pause().stop().destroy();
