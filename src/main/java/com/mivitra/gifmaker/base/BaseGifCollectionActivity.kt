@@ -56,7 +56,7 @@ abstract class BaseGifCollectionActivity() : BasePermissionsActivity() {
      * True only when the activity is started with a GIF_SETTINGS extra. That selects edit mode and
      * skips the initial load.
      */
-    private val retainedFragment: Boolean
+    private val startedInEditMode: Boolean
         get() {
             return intent.getParcelableExtra<Parcelable>(Constants.Extras.GIF_SETTINGS) != null
         }
@@ -179,14 +179,14 @@ abstract class BaseGifCollectionActivity() : BasePermissionsActivity() {
         disposables.add(observePermissions().subscribe(object : Consumer<Boolean> {
             override fun accept(it: Boolean) {
                 // Items are loaded only outside edit mode.
-                if (!retainedFragment) {
+                if (!startedInEditMode) {
                     loaderHandler.get().startLoading()
                 }
             }
         }))
         super.onCreate(savedInstanceState)
         // Runs after super.onCreate, which performs injection in BaseActivity.
-        viewModel.inEditMode = retainedFragment
+        viewModel.inEditMode = startedInEditMode
         restoreViewState(savedInstanceState)
     }
 

@@ -305,12 +305,12 @@ class GifEditorPresenter(
             }
 
             // frames should be extracted from the video
-            if (hasVideoFile() == false) {
+            if (!isVideoProcessed()) {
                 // show horizontal progress dialog
                 extractVideoFrames()
             }
             // frames should be extracted from the image
-            else if (hasImageFile() == false) {
+            else if (!areImagesProcessed()) {
                 // show horizontal progress dialog
                 extractImageFrames(false)
             }
@@ -665,12 +665,12 @@ class GifEditorPresenter(
     }
 
     fun isFrameDataReady(): Boolean {
-        // Because of `&&`, hasImageFile and its side effect run only once the video counts as
+        // Because of `&&`, areImagesProcessed and its side effect run only once the video counts as
         // processed.
-        return hasVideoFile() && hasImageFile()
+        return isVideoProcessed() && areImagesProcessed()
     }
 
-    fun hasVideoFile(): Boolean {
+    fun isVideoProcessed(): Boolean {
         // nothing to extract without a video
         if (view.getExtractionInfo().videoPath.isEmpty()) {
             view.getRetainedFragment().didFinishVideoFramesExtraction = true
@@ -679,7 +679,7 @@ class GifEditorPresenter(
         return view.getRetainedFragment().didFinishVideoFramesExtraction
     }
 
-    fun hasImageFile(): Boolean {
+    fun areImagesProcessed(): Boolean {
         // nothing to process without images
         if (view.getExtractionInfo().images.isEmpty()) {
             view.getRetainedFragment().didFinishImageFramesExtraction = true

@@ -88,15 +88,15 @@ public class VideoTrimmerActivity
   /**
    * Called with the play status, so the play/pause button shows the matching icon.
    */
-  @Override public void setControlsVisible(boolean visible) {
-    viewModel.setVideoPlaying(visible);
+  @Override public void setVideoPlaying(boolean playing) {
+    viewModel.setVideoPlaying(playing);
   }
 
   /**
    * True once the video is ready: enables the controls.
    */
-  @Override public void setProgressVisible(boolean visible) {
-    viewModel.setControlsEnabled(visible);
+  @Override public void setControlsEnabled(boolean enabled) {
+    viewModel.setControlsEnabled(enabled);
   }
 
   @Override public void showLoadError() {

@@ -98,7 +98,7 @@ class VideoTrimmerPresenter(
                 videoPlayer.observePlayStatus()
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe { isPlaying ->
-                            view.setControlsVisible(isPlaying)
+                            view.setVideoPlaying(isPlaying)
                         },
 
                 videoPlayer.observeCurrentPosition()
@@ -119,7 +119,7 @@ class VideoTrimmerPresenter(
 
         resetState()
 
-        view.setProgressVisible(false)
+        view.setControlsEnabled(false)
 
         // A duration of 0 hides these views immediately, without animation.
         ViewUtils.fadeOut(videoPlayer, 0)
@@ -141,7 +141,7 @@ class VideoTrimmerPresenter(
         // The trimmer gets the duration before restoreState seeks, so thumb times fit the real
         // length.
         view.binding.trimmerView.setVideoDuration(videoPlayer.duration)
-        view.setProgressVisible(true)
+        view.setControlsEnabled(true)
 
         if (!restoring) {
             ViewUtils.fadeIn(view.binding.playPauseButton, fadeDurationMs)

@@ -15,9 +15,9 @@ public interface VideoTrimmerViewContract extends LifecycleNotifier {
    */
   VideoMedia getVideoMedia();
 
-  void setControlsVisible(boolean visible);
+  void setVideoPlaying(boolean playing);
 
-  void setProgressVisible(boolean visible);
+  void setControlsEnabled(boolean enabled);
 
   void showLoadError();
 }
