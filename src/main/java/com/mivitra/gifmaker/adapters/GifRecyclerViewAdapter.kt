@@ -202,8 +202,7 @@ class GifRecyclerViewAdapter constructor(val recyclerView: RecyclerView,
                 .map { binding -> binding.gifImageView.drawable as? GifDrawable }
 
     override fun onCreateBinding(inflater: LayoutInflater, @LayoutRes layoutId: Int, viewGroup: ViewGroup): ViewDataBinding {
-        val binding = super.onCreateBinding(inflater, layoutId, viewGroup)
-        return binding
+        return super.onCreateBinding(inflater, layoutId, viewGroup)
     }
 
     override fun onBindBinding(viewDataBinding: ViewDataBinding, variableId: Int, @LayoutRes layoutRes: Int, position: Int, item: Gif) {
@@ -285,7 +284,7 @@ class GifRecyclerViewAdapter constructor(val recyclerView: RecyclerView,
                 // starts it later through animatingDrawables.
                 if (scrolling) {
                     rxGifDrawable.stop()
-                } else if (!scrolling) {
+                } else {
                     rxGifDrawable.start()
                 }
             }

@@ -58,8 +58,7 @@ abstract class BaseActivity : AppCompatActivity(), LifecycleNotifier {
         val bar = supportActionBar
         // Throws IllegalStateException with this message when no support action bar is set.
         checkNotNull(bar) { "Support action bar is null" }
-        assert(bar != null)
-        return bar!!
+        return bar
     }
 
     override fun restoreBundles(): Observable<Bundle> {

@@ -193,7 +193,7 @@ class GifFramesExtractor {
                                     val bitmap = mediaMetadataRetriever.getScaledFrameAtTime(
                                             timeUs, getFrameOption, scaledVideoSize.width, scaledVideoSize.height)
 
-                                    val gifFrame = if (bitmap != null) {
+                                    if (bitmap != null) {
                                         val file = try {
                                             saveBitmapToFile(
                                                     bitmap,
@@ -219,7 +219,6 @@ class GifFramesExtractor {
                                                 "",
                                                 index)
                                     }
-                                    gifFrame
                                 })
                                 .filter(Predicate {
                                     it.path.isNotEmpty()
@@ -301,9 +300,7 @@ class GifFramesExtractor {
                     .flatMap(Function { imageIndexPair: Pair<ImageMedia, Int> ->
                         Observable.just(imageIndexPair)
                                 .subscribeOn(Schedulers.from(executor))
-                                .map(Function { (media, index) ->
-                                    val imageMedia: ImageMedia = media
-                                    val mediaIndex: Int = index
+                                .map(Function { (imageMedia, mediaIndex) ->
                                     // If the image is a photo
                                     if (!imageMedia.isGif) {
                                         generateStaticImage(imageMedia, mediaIndex)
@@ -332,7 +329,7 @@ class GifFramesExtractor {
                                         // One bitmap is reused for every frame of this GIF and is
                                         // only replaced when it is too small; it is recycled in
                                         // the finally block.
-                                        var recycledBitmapForOpt: Bitmap? = null
+                                        var reusableBitmap: Bitmap? = null
                                         val gifOptions = GifOptions().apply {
                                             setInSampleSize(inSampleSize)
                                         }
@@ -340,10 +337,9 @@ class GifFramesExtractor {
                                         val extractedGifFrames = ArrayList<GifFrame>()
                                         try {
                                             for (gifFrameIndex in 0 until gifDecoder.numberOfFrames) {
-                                                val bitmap: Bitmap
-                                                bitmap = try {
+                                                val bitmap = try {
                                                     if (gifDecoder.numberOfFrames == 1) { // Single frame, loaded through Picasso
-                                                        recycledBitmapForOpt = picasso
+                                                        reusableBitmap = picasso
                                                                 .load(Uri.fromFile(File(imageMedia.path)))
                                                                 .networkPolicy(NetworkPolicy.OFFLINE,
                                                                         NetworkPolicy.NO_CACHE,
@@ -358,15 +354,15 @@ class GifFramesExtractor {
                                                                 .config(Bitmap.Config.ARGB_8888)
                                                                 .get()
                                                     } else {
-                                                        recycledBitmapForOpt = ensureBitmapSize(gifDecoder.width,
+                                                        reusableBitmap = ensureBitmapSize(gifDecoder.width,
                                                                 gifDecoder.height,
-                                                                recycledBitmapForOpt)
-                                                        gifDecoder.seekToFrame(gifFrameIndex, recycledBitmapForOpt)
+                                                                reusableBitmap)
+                                                        gifDecoder.seekToFrame(gifFrameIndex, reusableBitmap)
                                                     }
 
                                                     // A missing bitmap is turned into an IOException,
                                                     // which is then wrapped in the catch below.
-                                                    recycledBitmapForOpt
+                                                    reusableBitmap
                                                             ?: throw IOException("Failed to create a bitmap for the gif frame")
                                                 } catch (e: IOException) {
                                                     throw Exceptions.propagate(e)
@@ -393,7 +389,7 @@ class GifFramesExtractor {
                                             // This runs on every exit, including a failed frame,
                                             // so the shared bitmap is always freed, including one
                                             // that came from Picasso.
-                                            recycledBitmapForOpt?.recycle()
+                                            reusableBitmap?.recycle()
                                         }
 
                                         GifFrames(extractedGifFrames, mediaIndex)

@@ -65,7 +65,7 @@ class MediaPickerLoader : IBoxingMediaRecyclingLoader {
             override fun onSuccess() {
               // Fades the drawable now in the view from alpha 0 to 255 over 300 ms.
               val set = PropertyValuesHolder.ofInt("alpha", 0, 0xff)
-              val startDrawable = (img as SimpleDraweeView).drawable
+              val startDrawable = view.drawable
               val animator = ObjectAnimator.ofPropertyValuesHolder(startDrawable, set)
               animator.duration = animationDuration.toLong()
               animator.start()
@@ -129,17 +129,17 @@ class MediaPickerLoader : IBoxingMediaRecyclingLoader {
           .setOldController(view.controller)
           .setAutoPlayAnimations(true)
           .setControllerListener(object : FrescoControllerListener() {
-            override fun onFinalImageSet(p0: String?, p1: ImageInfo?, p2: Animatable?) {
-              super.onFinalImageSet(p0, p1, p2)
+            override fun onFinalImageSet(id: String?, imageInfo: ImageInfo?, animatable: Animatable?) {
+              super.onFinalImageSet(id, imageInfo, animatable)
               // The callback is optional. Its success hook runs before the drawee matrix is set
               // up.
               if (iBoxingCallback !== null) {
                 iBoxingCallback.onSuccess()
               }
               // Only a PhotoDraweeView with non-null image info gets the drawee matrix enabled.
-              if (view is PhotoDraweeView && p1 != null) {
-                (view as PhotoDraweeView).setEnableDraweeMatrix(true)
-                (view as PhotoDraweeView).update(p1.width, p1.height)
+              if (view is PhotoDraweeView && imageInfo != null) {
+                view.setEnableDraweeMatrix(true)
+                view.update(imageInfo.width, imageInfo.height)
               }
               // Set last, so the path counts as loaded only after a final image arrived.
               view.setTag(R.id.loaded_image_path, absPath)
@@ -152,7 +152,7 @@ class MediaPickerLoader : IBoxingMediaRecyclingLoader {
               }
               // Failure disables the drawee matrix that success enables.
               if (view is PhotoDraweeView) {
-                (view as PhotoDraweeView).setEnableDraweeMatrix(false)
+                view.setEnableDraweeMatrix(false)
               }
               val context = view.context
 

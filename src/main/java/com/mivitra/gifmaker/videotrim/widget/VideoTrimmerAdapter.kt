@@ -74,8 +74,7 @@ class VideoTrimmerAdapter : BindingRecyclerViewAdapter<String>() {
   }
   
   override fun onCreateBinding(inflater: LayoutInflater, layoutId: Int, viewGroup: ViewGroup): ViewDataBinding {
-    val binding = super.onCreateBinding(inflater, layoutId, viewGroup)
-    return binding
+    return super.onCreateBinding(inflater, layoutId, viewGroup)
   }
   
   override fun onBindBinding(binding: ViewDataBinding?, bindingVariable: Int, layoutRes: Int, position: Int, item: String?) {
