@@ -249,7 +249,7 @@ class GifEditorAdapter(
 
     fun cancelLoads() {
         Picasso.get()
-                .cancelTag(tag as Any)
+                .cancelTag(tag)
     }
 
     override fun onViewRecycled(holder: RecyclerView.ViewHolder?) {

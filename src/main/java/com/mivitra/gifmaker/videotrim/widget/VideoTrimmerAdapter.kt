@@ -59,7 +59,7 @@ class VideoTrimmerAdapter : BindingRecyclerViewAdapter<String>() {
   
   // Cancels all thumbnail requests tagged by this adapter
   fun cancelLoading(context: Context) {
-    Picasso.get().cancelTag(tag as Any)
+    Picasso.get().cancelTag(tag)
   }
   
   /**
@@ -87,7 +87,7 @@ class VideoTrimmerAdapter : BindingRecyclerViewAdapter<String>() {
     val itemBinding = binding as? ItemThumbnailBinding
     // Only ItemThumbnailBinding items with a non-null path get a thumbnail; other bindings get
     // just the base bind.
-    if (itemBinding != null && item != null && Uri.fromFile(item?.let { File(it) }) != null) {
+    if (itemBinding != null && item != null && Uri.fromFile(File(item)) != null) {
       val thumb = itemBinding.thumbImageView
       // FIT_CENTER applies until the success callback switches the view to CENTER_CROP.
       thumb.scaleType = ScaleType.FIT_CENTER
@@ -108,13 +108,13 @@ class VideoTrimmerAdapter : BindingRecyclerViewAdapter<String>() {
               thumb.scaleType = ScaleType.CENTER_CROP
               val itemThumbViewAnimator = ObjectAnimator.ofPropertyValuesHolder(thumb.drawable,
                   PropertyValuesHolder.ofInt("alpha", 0, 255))
-              itemThumbViewAnimator.duration = 300.toLong()
+              itemThumbViewAnimator.duration = 300L
               itemThumbViewAnimator.start()
             }
             
             // Only logs the path and the exception.
             override fun onError(e: Exception) {
-              logger?.e("Failed to load a thumbnail with path $item", e)
+              logger.e("Failed to load a thumbnail with path $item", e)
             }
           })
     }
