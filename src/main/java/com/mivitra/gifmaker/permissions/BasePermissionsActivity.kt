@@ -54,9 +54,9 @@ abstract class BasePermissionsActivity : BaseActivity(), PermissionsViewContract
      * This replaces any earlier subscription, so only the current dialog's cancellation starts a
      * new permission request.
      */
-    fun subscribeToCancelNotifierOf(rationalDialogFragment: RationaleDialogFragment) {
+    fun subscribeToCancelNotifierOf(rationaleDialogFragment: RationaleDialogFragment) {
         rationaleDisposable?.dispose()
-        rationaleDisposable = rationalDialogFragment.cancelCompletable()
+        rationaleDisposable = rationaleDialogFragment.cancelCompletable()
             .subscribe(
                 Action { permissionsPresenter.askPermissions() },
                 Consumer { throwable -> logger.e("There was an error during rationale dialog cancellation", throwable) }

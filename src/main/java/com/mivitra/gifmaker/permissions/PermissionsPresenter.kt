@@ -33,14 +33,14 @@ open class PermissionsPresenter(
                 .subscribe(Consumer {
                     // One ungranted permission is enough to leave the granted path.
                     // showPermissionGranted needs every permission granted.
-                    val deniedWithOptions = it.firstOrNull { permission -> permission.granted.not() }
+                    val denied = it.firstOrNull { permission -> permission.granted.not() }
 
-                    if (deniedWithOptions != null) {
+                    if (denied != null) {
                         // If any result still allows a rationale, the app can ask again. If none
                         // does, the only route left is system settings.
-                        val deniedWithNoOptions = it.firstOrNull { permission -> permission.shouldShowRequestPermissionRationale }
+                        val rationaleAllowed = it.firstOrNull { permission -> permission.shouldShowRequestPermissionRationale }
 
-                        if (deniedWithNoOptions != null) {
+                        if (rationaleAllowed != null) {
                             logger.d("Permissions denied without `Do not ask again` option")
                             view.showPermissionRationale()
                         } else {
