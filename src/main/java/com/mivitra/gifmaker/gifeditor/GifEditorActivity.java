@@ -59,7 +59,6 @@ public class GifEditorActivity
       "PROGRESS_DIALOG_FRAGMENT_TAG";
   private static final String IMAGE_MEDIAS_KEY = "IMAGE_MEDIAS_KEY";
   private static final String ADD_ENABLED_KEY = "ADD_ENABLED_KEY";
-  private static final int REQUEST_CODE_ADD_FRAMES = Constants.RequestCodes.REQUEST_CODE_ADD_FRAMES;
 
   private static final Logger LOG = XLog.tag(GifEditorActivity.class.getSimpleName())
       .build();
@@ -129,7 +128,7 @@ public class GifEditorActivity
 
   @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    if (requestCode == REQUEST_CODE_ADD_FRAMES && resultCode == Activity.RESULT_OK && data != null) {
+    if (requestCode == Constants.RequestCodes.REQUEST_CODE_ADD_FRAMES && resultCode == Activity.RESULT_OK && data != null) {
       final List<BaseMedia> medias = Boxing.getResult(data);
       final ArrayList<ImageMedia> addedMedias = new ArrayList<>();
       if (medias != null) {
@@ -170,7 +169,7 @@ public class GifEditorActivity
       case R.id.item_add_frames:
         Boxing.of(boxingConfig)
             .withIntent(this, MediaPickerThumbnailsActivity.class)
-            .start(this, REQUEST_CODE_ADD_FRAMES);
+            .start(this, Constants.RequestCodes.REQUEST_CODE_ADD_FRAMES);
         return true;
       case R.id.item_edit_frames:
         setEditMode(!isEditMode());
