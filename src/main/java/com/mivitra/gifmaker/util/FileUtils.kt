@@ -44,7 +44,7 @@ object FileUtils {
     @JvmStatic
     fun createFile(name: String, root: File, subDirectory: String): File? {
         val directory = File(root, subDirectory)
-        if (!directory.isDirectory && !directory.mkdirs()) {
+        if (!directory.mkdirs() && !directory.isDirectory) {
             return null
         }
         val file = File(directory, name)
@@ -69,7 +69,7 @@ object FileUtils {
      */
     @JvmStatic
     fun copyFile(source: File, directory: File, name: String): File? {
-        if (!directory.isDirectory && !directory.mkdirs()) {
+        if (!directory.mkdirs() && !directory.isDirectory) {
             return null
         }
         return try {
